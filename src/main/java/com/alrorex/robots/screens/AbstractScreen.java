@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.alrorex.robots.RobotsGame;
 import com.alrorex.robots.services.ManagerAssetLoader;
 import com.alrorex.robots.services.ManagerFlash;
@@ -59,8 +60,7 @@ public abstract class AbstractScreen implements Screen {
 			}
 		};
 
-		stage = new Stage(width, height, true);
-		stage.setViewport(width, height);
+		stage = new Stage(new ExtendViewport(width, height));
 		Gdx.app.log(TAG, "STAGE ACTUAL: " + stage.getWidth() + ", " + stage.getHeight());
 	}
 

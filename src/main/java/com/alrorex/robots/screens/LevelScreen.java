@@ -205,7 +205,7 @@ private final static String TAG = LevelScreen.class.getSimpleName();
 		camera.setToOrtho(false, stage.getWidth(), stage.getHeight());
 		camera.zoom = 1;
 		camera.update();
-		stage.setCamera(camera);
+		stage.getViewport().setCamera(camera);
 		
 		//Initialize camera settings
 		cam_Update = new Vector3[array_Actors.size+1];

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.utils.Array;
 import com.alrorex.robots.RobotsGame;
@@ -140,9 +140,9 @@ private static final String TAG = LoadingScreen.class.getSimpleName();
 		
 		
 		//Level name
-		fontTeletypeBig.drawMultiLine(batch, type.loading_Name, 0, ANCHOR_NAME_Y, DISPLAY_WIDTH, HAlignment.CENTER);
+		fontTeletypeBig.draw(batch, type.loading_Name, 0, ANCHOR_NAME_Y, DISPLAY_WIDTH, Align.center, false);
 		//Level description
-		fontTeletype.drawWrapped(batch, type.loading_Description, DESCRIPTION_PADDING, ANCHOR_TEXT_Y, DISPLAY_WIDTH-DESCRIPTION_PADDING*2, HAlignment.LEFT);
+		fontTeletype.draw(batch, type.loading_Description, DESCRIPTION_PADDING, ANCHOR_TEXT_Y, DISPLAY_WIDTH-DESCRIPTION_PADDING*2, Align.left, true);
 		
 		Gdx.app.log("", "loadDone: " + loadDone);
 		
@@ -155,7 +155,7 @@ private static final String TAG = LoadingScreen.class.getSimpleName();
 		}else{
 			s = "LOADING";
 		}
-		fontTeletypeBig.drawMultiLine(batch, s, 0, ANCHOR_LOAD_Y, DISPLAY_WIDTH, HAlignment.CENTER);
+		fontTeletypeBig.draw(batch, s, 0, ANCHOR_LOAD_Y, DISPLAY_WIDTH, Align.center, false);
 		
 		batch.end();
 	}
@@ -226,7 +226,7 @@ private static final String TAG = LoadingScreen.class.getSimpleName();
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }

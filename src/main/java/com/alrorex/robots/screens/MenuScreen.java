@@ -77,7 +77,7 @@ public class MenuScreen extends AbstractScreen implements InputProcessor {
 		camera.zoom = 1f;
 		camera.setPosition((stage.getWidth() / 2), (stage.getHeight() / 2));
 		camera.update();
-		stage.setCamera(camera);
+		stage.getViewport().setCamera(camera);
 
 		// The map is a single 2048x2048 sprite placed at the stage centre with anchor 1, the same
 		// point the camera starts on.
@@ -293,7 +293,7 @@ public class MenuScreen extends AbstractScreen implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

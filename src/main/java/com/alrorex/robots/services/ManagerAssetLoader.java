@@ -62,7 +62,7 @@ public class ManagerAssetLoader {
 			Gdx.app.log(TAG, "Font file abs: " + fileFont.file().getAbsolutePath());
 			Gdx.app.log(TAG, "Font file abs: " + fileImg.file().getAbsolutePath());
 			font = new BitmapFont(fileFont, fileImg, false, false);
-			font.setScale(scale / AbstractScreen.SCREEN_TO_IDEAL_RATIO_X,
+			font.getData().setScale(scale / AbstractScreen.SCREEN_TO_IDEAL_RATIO_X,
 					scale / AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y);
 			fonts.put(fontKey, font);
 		}

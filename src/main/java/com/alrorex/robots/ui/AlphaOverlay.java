@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.alrorex.robots.dataResource.EnumWeapon;
 import com.alrorex.robots.domain.TextureAtlasSet;
@@ -107,7 +108,7 @@ public class AlphaOverlay {
         MenuLabel labelScores = new MenuLabel(new Vector2(ANCHOR_LABEL_X, ANCHOR_LABEL_Y_DESC), new Vector2(DIM_LABEL_WIDTH, DIM_LABEL_HEIGHT_DESC));
         String scoresString = initScores();
         labelScores.setText(scoresString);
-        labelScores.setAlignment(BitmapFont.HAlignment.LEFT);
+        labelScores.setAlignment(Align.left);
         // A slightly smaller teletype font (0.8) lets the ranked score list fit the 235-unit-high
         // description label.
         labelScores.setFont("teletype", 0.8f);

@@ -3,7 +3,7 @@ package com.alrorex.robots.ui;
 import static com.alrorex.robots.screens.AbstractScreen.SCREEN_TO_IDEAL_RATIO_X;
 import static com.alrorex.robots.screens.AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.alrorex.robots.screens.HubScreen;
@@ -89,7 +89,7 @@ public class HubOverlay {
 		lblHeadline.setText("HEADLINE");
 		
 		MenuLabel lblScore = new MenuLabel(new Vector2(ANCHOR_X_SCORE, ANCHOR_Y_SCORE), new Vector2(DIM_WIDTH_SCORE, DIM_HEIGHT_SCORE));
-		lblScore.setAlignment(HAlignment.LEFT);
+		lblScore.setAlignment(Align.left);
 		lblScore.setText("Highscores:\n\nFoo - 5000\nBar - 3100");
 		
 		// Buttons

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.alrorex.robots.domain.TextureAtlasSet;
 import com.alrorex.robots.screens.AbstractScreen;
 import com.alrorex.robots.services.ManagerAssetLoader;
@@ -114,10 +115,10 @@ public class MenuButton implements MenuSidebar.ISidebarEmbeddable {
 	public void render(SpriteBatch batch) {
 		
 		patchBg.draw(batch, absolutePos.x, absolutePos.y, dims.x, dims.y);
-		fontTeletypeBig.drawWrapped(batch, text,
+		fontTeletypeBig.draw(batch, text,
 				absolutePos.x,
 				absolutePos.y + dims.y / 2 + fontTeletypeBig.getLineHeight(),
-				dims.x, BitmapFont.HAlignment.CENTER);
+				dims.x, Align.center, true);
 	}
 	@Override
 	public boolean check(Vector2 click){

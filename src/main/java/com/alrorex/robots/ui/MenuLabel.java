@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.alrorex.robots.domain.TextureAtlasSet;
 import com.alrorex.robots.screens.AbstractScreen;
 import com.alrorex.robots.services.ManagerAssetLoader;
@@ -17,7 +18,7 @@ public class MenuLabel implements MenuSidebar.ISidebarEmbeddable {
 	// TODO put into asset manager
 	private static int TEXT_PAD = (int)(10 / AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y);
 	private BitmapFont font;
-	private BitmapFont.HAlignment align;
+	private int align;
 	private String text;
 	private NinePatch patchBg;
 	private Vector2 pos;
@@ -27,7 +28,7 @@ public class MenuLabel implements MenuSidebar.ISidebarEmbeddable {
 	public void setFont(String fontName, float scale) { 
 		font = ManagerAssetLoader.getInstance().getFont(fontName, scale);
 	}
-	public void setAlignment( BitmapFont.HAlignment alignment ) { 
+	public void setAlignment( int alignment ) { 
 		align = alignment; 
 	}
 	public void setPos(Vector2 newPos){ pos = newPos; }
@@ -44,7 +45,7 @@ public class MenuLabel implements MenuSidebar.ISidebarEmbeddable {
 
 		setText("");
 		setFont("teletype", 1);
-		setAlignment(BitmapFont.HAlignment.CENTER);
+		setAlignment(Align.center);
 		// Same nine-patch insets as the SLIDER button style.
 		patchBg = new NinePatch(
 				textureAtlasSetUi.getRegion(getAtlasName(), "button_slider"), 
@@ -62,12 +63,12 @@ public class MenuLabel implements MenuSidebar.ISidebarEmbeddable {
 		patchBg.draw(batch, absolutePos.x, absolutePos.y, dim.x, dim.y);
 		// Centered text starts half a box down plus one line; other alignments start at the box
 		// top.
-		float yPos = align == BitmapFont.HAlignment.CENTER? 
+		float yPos = align == Align.center? 
 				dim.y / 2 + font.getLineHeight(): dim.y;
 		// TEXT_PAD is taken off both sides, so the wrap width is dim.x minus twice the pad.
-		font.drawWrapped(batch, text, 
+		font.draw(batch, text, 
 				absolutePos.x + TEXT_PAD, absolutePos.y + yPos, 
-				dim.x - TEXT_PAD * 2, align);
+				dim.x - TEXT_PAD * 2, align, true);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.alrorex.robots.ui;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.alrorex.robots.screens.AbstractScreen;
 import com.alrorex.robots.services.ManagerAssetLoader;
 import com.alrorex.robots.utils.Hitbox;
@@ -54,6 +55,6 @@ public class MenuMoneybar {
 		batch.draw(regionBackground, ANCHOR_X, posY, WIDTH, HEIGHT);
 		fontBigDecimal.draw(batch, "$"+score, ANCHOR_SCORE_X, SHIFT_SCORE_Y + posY);
 		// A wrap width of 0 centres each line on ANCHOR_GETMORE_X.
-		fontTeletype.drawMultiLine(batch, "Get\nMore",  ANCHOR_GETMORE_X,  posY + SHIFT_GETMORE_Y, 0, BitmapFont.HAlignment.CENTER);
+		fontTeletype.draw(batch, "Get\nMore",  ANCHOR_GETMORE_X,  posY + SHIFT_GETMORE_Y, 0, Align.center, false);
 	}
 }

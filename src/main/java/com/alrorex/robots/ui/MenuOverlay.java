@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.alrorex.robots.dataResource.EnumMapLocation;
 import com.alrorex.robots.gameObject.MapLocation;
 import com.alrorex.robots.screens.AbstractScreen;
@@ -139,13 +140,13 @@ public class MenuOverlay {
 					new Vector2(DIM_WIDTH, DIM_HEIGHT_DESC));
 			labelDescriptionL.setText(
 				"Short description telling player why this level is awesome.");
-			labelDescriptionL.setAlignment(BitmapFont.HAlignment.LEFT);
+			labelDescriptionL.setAlignment(Align.left);
 			labelDescriptionL.setFont("teletype", 0.8f);
 			MenuLabel labelInfoL = new MenuLabel(
 					new Vector2(ANCHOR_X_L, ANCHOR_Y_INFO),
 					new Vector2(DIM_WIDTH, DIM_HEIGHT_INFO));
 			labelInfoL.setText("Multiplier:20x\nDanger: ###");
-			labelInfoL.setAlignment(BitmapFont.HAlignment.LEFT);
+			labelInfoL.setAlignment(Align.left);
 			labelInfoL.setFont("teletype", 0.8f);
 
 			MenuButton buttonL = new MenuButton(
@@ -171,13 +172,13 @@ public class MenuOverlay {
 					new Vector2(DIM_WIDTH, DIM_HEIGHT_DESC));
 			labelDescriptionR.setText(
 				"Short description telling player why this level is awesome.");
-			labelDescriptionR.setAlignment(BitmapFont.HAlignment.LEFT);
+			labelDescriptionR.setAlignment(Align.left);
 			labelDescriptionR.setFont("teletype", 0.8f);
 			MenuLabel labelInfoR = new MenuLabel(
 					new Vector2(ANCHOR_X_R, ANCHOR_Y_INFO),
 					new Vector2(DIM_WIDTH, DIM_HEIGHT_INFO));
 			labelInfoR.setText("Multiplier:20x\nDanger: ###");
-			labelInfoR.setAlignment(BitmapFont.HAlignment.LEFT);
+			labelInfoR.setAlignment(Align.left);
 			labelInfoR.setFont("teletype", 0.8f);
 
 			MenuButton buttonR = new MenuButton(

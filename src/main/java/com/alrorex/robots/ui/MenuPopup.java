@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.alrorex.robots.domain.TextureAtlasSet;
 import com.alrorex.robots.screens.AbstractScreen;
 import com.alrorex.robots.services.ManagerAssetLoader;
@@ -102,7 +103,7 @@ public class MenuPopup {
 			btnRight.render(batch);
 			// The text y is measured down from the top of the screen, mirroring the anchor; the
 			// wrap width leaves the padding on both sides.
-			fontTeletypeBig.drawWrapped(batch, text, POP_ANCHOR_X+POP_PADDING_X, AbstractScreen.DISPLAY_HEIGHT-POP_ANCHOR_Y-POP_PADDING_Y, POP_WIDTH-2*POP_PADDING_X, BitmapFont.HAlignment.CENTER);
+			fontTeletypeBig.draw(batch, text, POP_ANCHOR_X+POP_PADDING_X, AbstractScreen.DISPLAY_HEIGHT-POP_ANCHOR_Y-POP_PADDING_Y, POP_WIDTH-2*POP_PADDING_X, Align.center, true);
 		}
 	}
 

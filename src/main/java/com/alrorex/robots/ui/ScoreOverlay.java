@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.alrorex.robots.domain.TextureAtlasSet;
 import com.alrorex.robots.screens.AbstractScreen;
 import com.alrorex.robots.screens.ScoreScreen;
@@ -109,7 +110,7 @@ public class ScoreOverlay {
         labelHeadline = new MenuLabel(new Vector2(ANCHOR_HEADLINE_X,
                 ANCHOR_HEADLINE_Y), new Vector2(DIM_HEADLINE_WIDTH,
                 DIM_HEADLINE_HEIGHT));
-        labelHeadline.setAlignment(BitmapFont.HAlignment.CENTER);
+        labelHeadline.setAlignment(Align.center);
         // The headline and the tip are picked once per overlay, so they stay fixed while it is
         // shown and change only when a new overlay is built.
         int headlineTextId = AbstractScreen.random.nextInt(TEXTS_HEADLINE.length);
@@ -133,7 +134,7 @@ public class ScoreOverlay {
         int tipTextId = AbstractScreen.random.nextInt(TEXTS_TIP.length);
         labelTip.setText(TEXTS_TIP[tipTextId]);
         labelTip.setFont("teletype", 0.8f);
-        labelTip.setAlignment(BitmapFont.HAlignment.LEFT);
+        labelTip.setAlignment(Align.left);
     }
 
     private void initBtnBack(final ScoreScreen screen) {
