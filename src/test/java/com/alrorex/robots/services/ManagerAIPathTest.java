@@ -1,0 +1,48 @@
+package com.alrorex.robots.services;
+
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.badlogic.gdx.utils.Array;
+import com.alrorex.robots.GameDriver;
+import com.alrorex.robots.dataResource.EnumAIPath;
+import com.alrorex.robots.domain.AIPathNode;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.util.Arrays;
+
+/** The path finding the bots chase along; ManagerAIPath needs a GL context, so inside the game. */
+class ManagerAIPathTest {
+
+	@BeforeAll
+	static void startGame() {
+		GameDriver.start();
+	}
+
+	@AfterAll
+	static void stopGame() throws InterruptedException {
+		GameDriver.stop();
+	}
+
+	@Test
+	void everyNodeOfTheCityReachesEveryOtherAlongLinks() {
+		GameDriver.call(() -> {
+			ManagerAIPath paths = ManagerAIPath.getInstance();
+			paths.setPathData(EnumAIPath.AIPATH_CITY_A);
+			for (AIPathNode from : EnumAIPath.AIPATH_CITY_A.nodes) {
+				for (AIPathNode to : EnumAIPath.AIPATH_CITY_A.nodes) {
+					Array<AIPathNode> path = paths.getPathToNode(from, to);
+					assertSame(from, path.first());
+					assertSame(to, path.peek());
+					for (int i = 0; i + 1 < path.size; i++) {
+						assertTrue(Arrays.asList(path.get(i).getLinks()).contains(path.get(i + 1)), "step " + path);
+					}
+				}
+			}
+			return null;
+		});
+	}
+}
