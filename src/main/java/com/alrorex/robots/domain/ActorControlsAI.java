@@ -71,6 +71,8 @@ public abstract class ActorControlsAI implements IActorControler {
 		} else {
 			setShoot(input, false);
 		}
+		// Release the trigger the frame after a shot, so a semi-automatic weapon fires again
+		world.AI().setShotPreviously(input[2]);
 	}
 
 	protected void roam(ActorState world, boolean[] input, float delta) {
