@@ -351,9 +351,10 @@ public class Actor2d {
 		if (ManagerPlayerIngame.getInstance().getLife() == 0) {
 			level.endGame();
 		} else {
-			buff_Shield = 0;
-			buff_Jump = 0;
-			buff_Ammo = false;
+			// The reset tasks also take the buff icons off the HUD
+			task_BuffShieldReset.run();
+			task_BuffJumpReset.run();
+			task_BuffAmmoReset.run();
 			task_BuffShieldReset.cancel();
 			task_BuffJumpReset.cancel();
 			task_BuffAmmoReset.cancel();

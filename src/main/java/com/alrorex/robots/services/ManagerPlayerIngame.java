@@ -115,5 +115,8 @@ public class ManagerPlayerIngame{
 		this.ammo = maxAmmo;
 		this.multiplier = mult;
 		this.enemiesDefeated = 0;
+		this.hasBuffArmor = false;
+		this.hasBuffJump = false;
+		this.hasBuffAmmo = false;
 	}
 }
