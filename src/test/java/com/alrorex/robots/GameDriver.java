@@ -6,6 +6,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.alrorex.robots.screens.AlphaScreen;
+import com.alrorex.robots.screens.LevelScreen;
+import com.alrorex.robots.services.ManagerAssetLoader;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -144,6 +147,28 @@ public final class GameDriver {
 
 	public static RobotsGame game() {
 		return game;
+	}
+
+	/** Starts the game and plays into the level. */
+	public static LevelScreen startInLevel() {
+		start();
+		return enterLevel();
+	}
+
+	/** From the start menu, as a user: START, then a tap once the loading screen is done. */
+	public static LevelScreen enterLevel() {
+		waitForScreen(AlphaScreen.class, 10);
+		tap(550, 420);
+		waitUntil("loading done", 5, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ManagerAssetLoader.getInstance().getLoadedAtlases().contains("pages");
+			}
+		});
+		waitFrames(2);
+		tap(400, 240);
+		waitForScreen(LevelScreen.class, 5);
+		return (LevelScreen) screen();
 	}
 
 	/** A tap held for a few frames, at screen pixels counted from the window's top left. */

@@ -25,8 +25,6 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-import java.io.File;
-
 /** Jobs 1 to 3 and 12: start, start menu, loading, resume; one game played through in order. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StartMenuTest {
@@ -47,7 +45,7 @@ class StartMenuTest {
 		assertInstanceOf(SplashScreen.class, screen());
 		waitForScreen(AlphaScreen.class, 10);
 
-		Array<?> scores = new Json().fromJson(Array.class, Gdx.files.absolute(new File("scores").getAbsolutePath()));
+		Array<?> scores = new Json().fromJson(Array.class, Gdx.files.local("scores"));
 		assertEquals(10, scores.size);
 		assertEquals(0, scores.first());
 	}
