@@ -2,10 +2,18 @@ package com.alrorex.robots;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.physics.box2d.Box2D;
+import com.alrorex.robots.screens.MenuScreen;
 import com.alrorex.robots.screens.SplashScreen;
 import com.alrorex.robots.services.ManagerProfile;
 
 public class RobotsGame extends Game {
+
+	/** Whether the first screen is the campaign map instead of the splash **/
+	private final boolean startOnMap;
+
+	public RobotsGame(boolean startOnMap) {
+		this.startOnMap = startOnMap;
+	}
 
 	@Override
 	public void create() {
@@ -16,6 +24,6 @@ public class RobotsGame extends Game {
 		// Read the saved profile, getProfile() is null until then
 		ManagerProfile.getInstance().retrieveProfile();
 
-		setScreen(new SplashScreen(this));
+		setScreen(startOnMap ? new MenuScreen(this) : new SplashScreen(this));
 	}
 }
