@@ -87,7 +87,7 @@ public class HubScreen extends AbstractScreen implements InputProcessor {
 	// Actions
 	// #######################################################################
 	public void returnToMap() {
-
+		game.setScreen(new MenuScreen(game));
 	}
 
 	public void travelToLevel() {

@@ -204,9 +204,14 @@ private static final String TAG = LoadingScreen.class.getSimpleName();
 					}
 				});
 				loadDone--;
-			}else{
-				//Only level screens are supported as destination
-				throw new AssertionError();
+			}else if(destination.equals(HubScreen.class)){
+				Gdx.app.postRunnable(new Runnable(){
+					@Override
+					public void run(){
+						game.setScreen(new HubScreen(game, type));
+					}
+				});
+				loadDone--;
 			}
 		}
 
