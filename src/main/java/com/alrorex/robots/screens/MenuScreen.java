@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.alrorex.robots.MyCamera;
 import com.alrorex.robots.RobotsGame;
+import com.alrorex.robots.dataResource.EnumLevel;
 import com.alrorex.robots.domain.SpriteData;
 import com.alrorex.robots.domain.SpriteStatic;
 import com.alrorex.robots.domain.TextureAtlasSet;
@@ -141,8 +142,14 @@ public class MenuScreen extends AbstractScreen implements InputProcessor {
 		atlases.add("pages");
 		// Requires a selected location; touchDown clears it, so this is only valid after
 		// mapLocationClicked and before the next map touch.
-		game.setScreen(new LoadingScreen(game, atlases, HubScreen.class, selectedLocation
-				.getType().typeLevel));
+		final EnumLevel type = selectedLocation.getType().typeLevel;
+		// Switch on the next loop, so the release of this click does not reach a disposed screen
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				game.setScreen(new LoadingScreen(game, atlases, HubScreen.class, type));
+			}
+		});
 	}
 
 	@Override
