@@ -82,6 +82,8 @@ public class Profile implements Json.Serializable{
 		this.setUnlockedActor(true, EnumActor.ACTOR_JAKE);
 		this.setUnlockedLocation(true, EnumMapLocation.LOCATION_CITY_A);
 		this.setUnlockedWeapon(true, EnumWeapon.PISTOL);
+		// The unlocked weapon is the selected one until the start menu chooses
+		this.setSelectedWeapon(EnumWeapon.PISTOL);
 	}
 	
 	/**
