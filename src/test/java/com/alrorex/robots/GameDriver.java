@@ -3,6 +3,7 @@ package com.alrorex.robots;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
@@ -13,6 +14,7 @@ import com.alrorex.robots.services.ManagerAssetLoader;
 import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -25,6 +27,7 @@ public final class GameDriver {
 	private static Thread thread;
 	private static volatile long frames;
 	private static volatile Throwable crash;
+	private static final ConcurrentLinkedQueue<Runnable> afterRender = new ConcurrentLinkedQueue<Runnable>();
 
 	private GameDriver() {
 	}
@@ -32,10 +35,17 @@ public final class GameDriver {
 	/** Starts the game with no saved profile or scores, as on a new machine. */
 	public static void start() {
 		deleteSaves();
-		game = new RobotsGame() {
+		launch(false);
+	}
+
+	/** Starts the game with the local files as they are; on the campaign map, as its argument "map" does. */
+	public static void launch(boolean map) {
+		game = new RobotsGame(map) {
 			@Override
 			public void render() {
 				super.render();
+				for (Runnable step = afterRender.poll(); step != null; step = afterRender.poll())
+					step.run();
 				frames++;
 			}
 		};
@@ -76,9 +86,18 @@ public final class GameDriver {
 
 	/** Runs the step on the render thread before the next frame and returns its result. */
 	public static <T> T call(final Callable<T> step) {
+		return call(step, false);
+	}
+
+	/** Runs the step right after the next frame is drawn, while its pixels can be read. */
+	public static <T> T callAfterRender(final Callable<T> step) {
+		return call(step, true);
+	}
+
+	private static <T> T call(final Callable<T> step, boolean drawn) {
 		final CompletableFuture<T> result = new CompletableFuture<T>();
 		checkRunning();
-		Gdx.app.postRunnable(new Runnable() {
+		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -87,7 +106,11 @@ public final class GameDriver {
 					result.completeExceptionally(t);
 				}
 			}
-		});
+		};
+		if (drawn)
+			afterRender.add(runnable);
+		else
+			Gdx.app.postRunnable(runnable);
 		try {
 			return result.get(20, TimeUnit.SECONDS);
 		} catch (Exception e) {
@@ -179,11 +202,36 @@ public final class GameDriver {
 		waitFrames(1);
 	}
 
+	/**
+	 * A quick click, down and up within one frame: the backend hands both to the processor that
+	 * was current when the frame began.
+	 */
+	public static void click(final int x, final int y) {
+		run(new Runnable() {
+			@Override
+			public void run() {
+				InputProcessor processor = Gdx.input.getInputProcessor();
+				processor.touchDown(x, y, 0, 0);
+				processor.touchUp(x, y, 0, 0);
+			}
+		});
+		waitFrames(1);
+	}
+
 	public static void press(final int x, final int y) {
 		run(new Runnable() {
 			@Override
 			public void run() {
 				Gdx.input.getInputProcessor().touchDown(x, y, 0, 0);
+			}
+		});
+	}
+
+	public static void drag(final int x, final int y) {
+		run(new Runnable() {
+			@Override
+			public void run() {
+				Gdx.input.getInputProcessor().touchDragged(x, y, 0);
 			}
 		});
 	}
