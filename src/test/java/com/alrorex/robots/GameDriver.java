@@ -9,7 +9,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.alrorex.robots.screens.AlphaScreen;
 import com.alrorex.robots.screens.LevelScreen;
-import com.alrorex.robots.services.ManagerAssetLoader;
+import com.alrorex.robots.screens.LoadingScreen;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -182,16 +182,16 @@ public final class GameDriver {
 	public static LevelScreen enterLevel() {
 		waitForScreen(AlphaScreen.class, 10);
 		tap(550, 420);
-		waitUntil("loading done", 5, new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ManagerAssetLoader.getInstance().getLoadedAtlases().contains("pages");
-			}
-		});
-		waitFrames(2);
-		tap(400, 240);
-		waitForScreen(LevelScreen.class, 5);
+		tapWhenLoaded(LevelScreen.class);
 		return (LevelScreen) screen();
+	}
+
+	/** On the loading screen: a tap once it is done, and the screen that the tap opens. */
+	public static void tapWhenLoaded(Class<? extends Screen> next) {
+		waitForScreen(LoadingScreen.class, 2);
+		waitFrames(5);
+		tap(400, 240);
+		waitForScreen(next, 5);
 	}
 
 	/** A tap held for a few frames, at screen pixels counted from the window's top left. */

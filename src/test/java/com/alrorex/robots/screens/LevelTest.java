@@ -142,20 +142,17 @@ class LevelTest {
 	@Test
 	@Order(2)
 	void theOnScreenButtonsDoWhatTheKeysDo() {
-		Actor2d player = playerAlone();
-		float x = pos(player).x;
-		press(180, 420);
-		waitFrames(15);
-		release(180, 420);
-		assertTrue(pos(player).x > x + 2, "right button");
-		player = playerAlone();
-		x = pos(player).x;
-		press(60, 420);
-		waitFrames(15);
-		release(60, 420);
-		assertTrue(pos(player).x < x - 2, "left button");
+		for (int side : new int[] { 1, -1 }) {
+			Actor2d player = playerAlone();
+			float x = pos(player).x;
+			int button = side == 1 ? 180 : 60;
+			press(button, 420);
+			waitFrames(15);
+			release(button, 420);
+			assertTrue((pos(player).x - x) * side > 2, "moves to side " + side);
+		}
 
-		player = playerAlone();
+		Actor2d player = playerAlone();
 		tap(620, 420);
 		assertTrue(vel(player).y > 5, "jump button");
 
@@ -291,10 +288,7 @@ class LevelTest {
 
 		// Play Again
 		tap(555, 405);
-		waitForScreen(LoadingScreen.class, 2);
-		waitFrames(5);
-		tap(400, 240);
-		waitForScreen(LevelScreen.class, 5);
+		GameDriver.tapWhenLoaded(LevelScreen.class);
 
 		loseTheGame(0);
 

@@ -206,36 +206,28 @@ public class MapTest {
 		assertEquals(saved, Gdx.files.local("profile").readString());
 	}
 
+	static void travelToTheHub(EnumMapLocation location) {
+		select(location);
+		clickSidebarButton(location);
+		GameDriver.tapWhenLoaded(HubScreen.class);
+		// the sidebars slide in
+		waitFrames(30);
+	}
+
 	@Test
 	@Order(5)
 	void travelLoadsTheHubWhoseBackReturnsToTheMapAndTravelLoadsTheLevel() {
 		EnumMapLocation city = EnumMapLocation.LOCATION_CITY_A;
-		select(city);
-		clickSidebarButton(city);
-		waitForScreen(LoadingScreen.class, 2);
-		waitFrames(5);
-		tap(400, 240);
-		waitForScreen(HubScreen.class, 2);
-
-		// Back, once the sidebar has slid in
-		waitFrames(30);
+		travelToTheHub(city);
+		// Back
 		tap(125, 425);
 		waitForScreen(MenuScreen.class, 2);
 
-		select(city);
-		clickSidebarButton(city);
-		waitForScreen(LoadingScreen.class, 2);
-		waitFrames(5);
-		tap(400, 240);
-		waitForScreen(HubScreen.class, 2);
-		waitFrames(30);
+		travelToTheHub(city);
 		// Travel
 		tap(675, 425);
-		waitForScreen(LoadingScreen.class, 2);
-		waitFrames(5);
-		tap(400, 240);
-		waitForScreen(LevelScreen.class, 5);
-		assertEquals(city.typeLevel, ((LevelScreen) GameDriver.screen()).type);
+		GameDriver.tapWhenLoaded(LevelScreen.class);
 		assertEquals(EnumLevel.LEVEL_TEST_RANGE, city.typeLevel);
+		assertEquals(city.typeLevel, ((LevelScreen) GameDriver.screen()).type);
 	}
 }
