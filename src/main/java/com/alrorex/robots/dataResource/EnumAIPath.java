@@ -10,9 +10,9 @@ import com.alrorex.robots.domain.AIPathNode;
 public enum EnumAIPath {
 	/**
 	 * Nodes stand about 4 units above the walkable tops of PLATFORM_CITY_A, where an actor's
-	 * centre is. Links run along each platform, up to a platform a jump reaches (about 10 units,
-	 * through the platform from below) and down to where a drop lands; every node reaches every
-	 * other.
+	 * centre is. Links run along each platform, up to a platform a held double jump reaches (up to
+	 * 14 units, through the platform from below) and down to where a drop lands; every node
+	 * reaches every other.
 	 */
 	AIPATH_CITY_A(new SemiNode[] {
 			// left ledge, y 11
