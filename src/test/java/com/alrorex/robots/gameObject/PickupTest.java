@@ -45,6 +45,8 @@ class PickupTest {
 
 	@Test
 	void lifeAndMoneyCountForThePlayerOnly() {
+		place(1, 100, 40);
+		place(0, 35, 15);
 		int life = HUD.getLife();
 		int score = HUD.getScoreInt();
 		collect(EnumPickup.PICKUP_HEALTH, 1);
