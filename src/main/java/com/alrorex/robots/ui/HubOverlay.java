@@ -71,6 +71,15 @@ public class HubOverlay {
 			}
 		};
 
+		actionShopAgent = new ClickAction() {
+
+			@Override
+			public void act() {
+
+			}
+		};
+		actionShopWeapon = actionShopAgent;
+
 		actionBtnBack = new ClickAction() {
 
 			@Override
@@ -112,14 +121,16 @@ public class HubOverlay {
 		btnTravel.setStyle(ButtonStyle.BOLD);
 		btnTravel.setAction(actionBtnTravel);
 		
-		// Agent and Weapon get no action, so clicking them triggers nothing from this class.
+		// Agent and Weapon get the empty action, so clicking them triggers nothing from this class.
 		MenuButton btnAgent = new MenuButton(new Vector2(ANCHOR_X_AGENT, ANCHOR_Y_TOPBTN), new Vector2(), new Vector2(DIM_WIDTH_BUTTON_SMALL, DIM_HEIGHT_BUTTON_SMALL));
 		btnAgent.setText("Agent");
 		btnAgent.setStyle(ButtonStyle.NORMAL);
+		btnAgent.setAction(actionShopAgent);
 		
 		MenuButton btnWeapons = new MenuButton(new Vector2(ANCHOR_X_WEAPON, ANCHOR_Y_TOPBTN), new Vector2(), new Vector2(DIM_WIDTH_BUTTON_SMALL, DIM_HEIGHT_BUTTON_SMALL));
 		btnWeapons.setText("Weapon");
 		btnWeapons.setStyle(ButtonStyle.NORMAL);
+		btnWeapons.setAction(actionShopWeapon);
 		
 		// Add
 		sidebarR.addChild(btnAgent);

@@ -219,6 +219,10 @@ public class MapTest {
 	void travelLoadsTheHubWhoseBackReturnsToTheMapAndTravelLoadsTheLevel() {
 		EnumMapLocation city = EnumMapLocation.LOCATION_CITY_A;
 		travelToTheHub(city);
+		// Agent and Weapon do nothing: the hub stays
+		tap(422, 60);
+		tap(662, 60);
+		assertInstanceOf(HubScreen.class, GameDriver.screen());
 		// Back
 		tap(125, 425);
 		waitForScreen(MenuScreen.class, 2);
