@@ -7,6 +7,10 @@ public class ActorState {
     // Mutable ActorState
     private ActorStateAI AIs;
     private boolean grounded;
+    /**
+     * Platform pieces the feet touch now; grounded is only cleared when the last one is left.
+     */
+    private int groundContacts;
 
     /**
      * Horizontal direction as a sign; starts at 1 so a new actor faces the positive x side.
@@ -76,6 +80,11 @@ public class ActorState {
 
     public boolean getGrounded() {
         return grounded;
+    }
+
+    public int addGroundContacts(int count) {
+        groundContacts += count;
+        return groundContacts;
     }
 
     public int getFacing() {

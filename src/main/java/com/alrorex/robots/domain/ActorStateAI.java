@@ -33,17 +33,18 @@ public class ActorStateAI {
     private AIPathNode nodeNext;
     private AIPathNode nodeDestination;
 
-    // sensors
-    private boolean hasGroundBelowShallow;
-    private boolean hasGroundBelowDeep;
-    private boolean hasGroundLeft;
-    private boolean hasGroundRight;
+    // sensors: each counts the fixtures it overlaps, since one can overlap two at once; a set
+    // with true adds one, with false takes one off
+    private int hasGroundBelowShallow;
+    private int hasGroundBelowDeep;
+    private int hasGroundLeft;
+    private int hasGroundRight;
     // Enemys in narrow or wide fov
-    private boolean hasEnemyNarrow;
+    private int hasEnemyNarrow;
     /**
      * Both aim flags track only hitbox fixtures (user data 2) entering the aim sensors.
      */
-    private boolean hasEnemyWide;
+    private int hasEnemyWide;
 
     /**
      * Null until first set, so callers switching on it must handle null.
@@ -114,50 +115,50 @@ public class ActorStateAI {
     }
 
     public void setHasGroundBelowShallow(boolean x) {
-        hasGroundBelowShallow = x;
+        hasGroundBelowShallow += x ? 1 : -1;
     }
 
     public boolean getHasGroundBelowShallow() {
-        return hasGroundBelowShallow;
+        return hasGroundBelowShallow > 0;
     }
 
     public void setHasGroundBelowDeep(boolean x) {
-        hasGroundBelowDeep = x;
+        hasGroundBelowDeep += x ? 1 : -1;
     }
 
     public boolean getHasGroundBelowDeep() {
-        return hasGroundBelowDeep;
+        return hasGroundBelowDeep > 0;
     }
 
     public void setHasGroundLeft(boolean x) {
-        hasGroundLeft = x;
+        hasGroundLeft += x ? 1 : -1;
     }
 
     public boolean getHasGroundLeft() {
-        return hasGroundLeft;
+        return hasGroundLeft > 0;
     }
 
     public void setHasGroundRight(boolean x) {
-        hasGroundRight = x;
+        hasGroundRight += x ? 1 : -1;
     }
 
     public boolean getHasGroundRight() {
-        return hasGroundRight;
+        return hasGroundRight > 0;
     }
 
     public void setHasEnemyNarrow(boolean x) {
-        hasEnemyNarrow = x;
+        hasEnemyNarrow += x ? 1 : -1;
     }
 
     public boolean getHasEnemyNarrow() {
-        return hasEnemyNarrow;
+        return hasEnemyNarrow > 0;
     }
 
     public void setHasEnemyWide(boolean x) {
-        hasEnemyWide = x;
+        hasEnemyWide += x ? 1 : -1;
     }
 
     public boolean getHasEnemyWide() {
-        return hasEnemyWide;
+        return hasEnemyWide > 0;
     }
 }

@@ -127,6 +127,7 @@ public class PhysicsListener implements ContactListener {
 
 		// Actor to platform
 		if ((A == 1 && B == 10) || (A == 10 && B == 1)) {
+			actor.getState().addGroundContacts(1);
 			// Only set grounded state if we are not in the process of jumping up through it
 			if (!actor.getState().getJumpProgGround() && !actor.getState().getJumpProgHit()) {
 				// Set grounded
@@ -192,8 +193,8 @@ public class PhysicsListener implements ContactListener {
 			AIstate.AI().setHasEnemyWide(false);
 		}
 
-		// Actor to platform
-		if ((A2 == 1 && B2 == 10) || (A2 == 10 && B2 == 1)) {
+		// Actor left the last platform piece its feet touched
+		if (((A2 == 1 && B2 == 10) || (A2 == 10 && B2 == 1)) && actor.getState().addGroundContacts(-1) == 0) {
 			// Unset grounded state
 			actor.getState().setGrounded(false);
 

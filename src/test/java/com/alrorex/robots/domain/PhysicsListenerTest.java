@@ -45,10 +45,14 @@ class PhysicsListenerTest {
 
 	@BeforeEach
 	void buildWorld() {
+		buildWorld(EnumPlatform.PLATFORM_TEST_RANGE);
+	}
+
+	void buildWorld(EnumPlatform platform) {
 		run(() -> {
 			world = new World(new Vector2(0, -60), true);
 			world.setContactListener(new PhysicsListener());
-			new PhysicsPlatform(EnumPlatform.PLATFORM_TEST_RANGE, world);
+			new PhysicsPlatform(platform, world);
 			player = new Actor2d(world, level, 0, EnumActor.ACTOR_WILL, EnumWeapon.PISTOL);
 			bot = new Actor2d(world, level, 1, EnumActor.ACTOR_JAKE, EnumWeapon.PISTOL);
 			player.setPosition(20, 7);
@@ -96,9 +100,47 @@ class PhysicsListenerTest {
 		assertTrue(ai.getHasGroundBelowShallow() && ai.getHasGroundBelowDeep());
 		assertTrue(ai.getHasEnemyNarrow() && ai.getHasEnemyWide(), "the player 40 to the left");
 
+		// beside the bot he stands in both wide wedges; stepping out of one he is still seen
+		run(() -> player.setPosition(bot.getState().getPos().x + 1, 7));
+		step(60);
+		run(() -> player.setPosition(bot.getState().getPos().x - 30, 7));
+		step(2);
+		assertTrue(ai.getHasEnemyWide(), "30 to the left");
+
 		run(() -> player.setPosition(10, 7));
 		step(2);
 		assertFalse(ai.getHasEnemyNarrow() || ai.getHasEnemyWide(), "80 away he is out of sight");
+	}
+
+	@Test
+	void leavingOneOfTwoPiecesThatMeetKeepsTheGround() {
+		// the city's floor and the small slope standing on it
+		run(() -> world.dispose());
+		buildWorld(EnumPlatform.PLATFORM_CITY_A);
+		run(() -> {
+			player.setPosition(62, 6);
+			bot.setPosition(59, 6);
+		});
+		step(60);
+		ActorStateAI ai = call(() -> bot.getState().AI());
+		run(() -> bot.setPosition(64, 6));
+		step(2);
+		assertTrue(ai.getHasGroundBelowShallow(), "the floor below the bot");
+
+		// the player walks left from the floor up the slope
+		boolean alwaysGrounded = call(() -> {
+			boolean grounded = true;
+			for (int i = 0; player.getState().getPos().x > 58 && i < 600; i++) {
+				if (i % 2 == 0)
+					player.move(1 / 60f, new boolean[] { true, false, false, false });
+				world.step(1 / 120f, 8, 3);
+				player.update(0);
+				grounded &= player.getState().getGrounded();
+			}
+			return grounded;
+		});
+		assertTrue(alwaysGrounded, "grounded all the way");
+		assertTrue(y(player) > 2 + STANDING + 0.3f, "up on the slope");
 	}
 
 	@Test
