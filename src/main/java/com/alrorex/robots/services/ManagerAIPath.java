@@ -118,8 +118,8 @@ public class ManagerAIPath {
 
 	/**
 	 * Breadth-first search from start to end; returns the path including both ends in travel
-	 * order, or just start when start equals end. Parent links are stored on the nodes themselves,
-	 * so two searches must not run at once.
+	 * order, or just start when start equals end or end cannot be reached. Parent links are stored
+	 * on the nodes themselves, so two searches must not run at once.
 	 */
 	public Array<AIPathNode> getPathToNode(AIPathNode start, AIPathNode end) {
 		Array<AIPathNode> pathFinal = new Array<AIPathNode>();
@@ -163,15 +163,13 @@ public class ManagerAIPath {
 					}
 				}
 			}
-			// This walk back assumes end was reached; if end is not reachable or start has no
-			// links, nodeChild is not end and its parent chain may be null or never reach start.
+			// The walk back starts at end when it was reached; else the path is just start
+			if (nodeChild != end)
+				nodeChild = start;
 			pathFinal.add(nodeChild);
-			while (true) {
+			while (nodeChild != start) {
 				nodeChild = nodeChild.getTempParent();
 				pathFinal.add(nodeChild);
-				if (nodeChild == start) {
-					break;
-				}
 			}
 			pathFinal.reverse();
 			// Parent links are cleared on every node so the next search cannot follow stale

@@ -1,8 +1,10 @@
 package com.alrorex.robots.services;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.alrorex.robots.GameDriver;
 import com.alrorex.robots.dataResource.EnumAIPath;
@@ -42,6 +44,25 @@ class ManagerAIPathTest {
 					}
 				}
 			}
+			return null;
+		});
+	}
+
+	@Test
+	void anEndThatCannotBeReachedGivesJustTheStart() {
+		AIPathNode start = new AIPathNode(new Vector2(0, 0), 0);
+		AIPathNode side = new AIPathNode(new Vector2(10, 0), 1);
+		AIPathNode end = new AIPathNode(new Vector2(20, 0), 2);
+		side.setLinks(new AIPathNode[] { start });
+		end.setLinks(new AIPathNode[0]);
+		GameDriver.call(() -> {
+			ManagerAIPath paths = ManagerAIPath.getInstance();
+			paths.setPathData(EnumAIPath.AIPATH_CITY_A);
+			// a start with no links, then one whose links lead elsewhere
+			start.setLinks(new AIPathNode[0]);
+			assertEquals("[node 0]", paths.getPathToNode(start, end).toString());
+			start.setLinks(new AIPathNode[] { side });
+			assertEquals("[node 0]", paths.getPathToNode(start, end).toString());
 			return null;
 		});
 	}
