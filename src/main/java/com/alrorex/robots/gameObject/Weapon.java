@@ -216,6 +216,8 @@ public class Weapon {
 		// Repeated calls during a reload do not reschedule the task or extend the wait.
 		if (!reloading) {
 			reloading = true;
+			// A pending fire-rate timer would make the weapon ready in the middle of the reload
+			task_ShotReady.cancel();
 			shotReady = false;
 			semi_shotReady = false;
 			Timer.schedule(task_Reload, type.reloadTime);
@@ -238,8 +240,10 @@ public class Weapon {
 	
 	// Dispose
 	public void dispose() {
-		// Only pooled idle projectiles are cleared; active ones keep their bodies and pending
-		// timers.
+		// Pending timers are cancelled and active projectiles freed, which releases their bodies
+		task_ShotReady.cancel();
+		task_Reload.cancel();
+		pool_Projectile.freeAll(active_Projectile);
 		pool_Projectile.clear();
 	    active_Projectile.clear();
 	}

@@ -64,5 +64,15 @@ class WeaponTest {
 		Thread.sleep(500);
 		assertEquals(2, (int) call(() -> shotgun.getAmmoLeft()));
 		assertEquals(1, shoot(shotgun, true));
+
+		// a reload begun within the fire-rate wait holds fire until it ends
+		Weapon smg = weapon(EnumWeapon.SMG);
+		assertEquals(29, (int) call(() -> {
+			smg.shoot(false);
+			smg.reload();
+			return smg.getAmmoLeft();
+		}));
+		Thread.sleep(300);
+		assertEquals(29, shoot(smg, false));
 	}
 }
