@@ -16,7 +16,7 @@ import com.alrorex.robots.ui.PreviewActor;
 public class HubScreen extends AbstractScreen implements InputProcessor {
 	// Used to make up for different ratios of actual to ideal screen sizes
 	private static final float ANCHOR_ACTOR_X = 450f / SCREEN_TO_IDEAL_RATIO_X;
-	private static final float ANCHOR_ACTOR_Y = 110f / SCREEN_TO_IDEAL_RATIO_X;
+	private static final float ANCHOR_ACTOR_Y = 110f / SCREEN_TO_IDEAL_RATIO_Y;
 
 	HubOverlay overlay;
 	EnumLevel levelType;

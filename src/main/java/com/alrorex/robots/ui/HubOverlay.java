@@ -113,7 +113,7 @@ public class HubOverlay {
 		sidebarL.addChild(btnBack);
 		
 		// Right side
-		sidebarR = new MenuSidebar(1, SIDEBARR_WIDTH, 0, SIDEBARR_ANCHOR_Y);
+		sidebarR = new MenuSidebar(1, SIDEBARR_WIDTH, SIDEBARR_HEIGHT, SIDEBARR_ANCHOR_Y);
 		
 		// Buttons
 		MenuButton btnTravel = new MenuButton(new Vector2(ANCHOR_X_TRAVEL, ANCHOR_Y_BOTTOMBTN), new Vector2(), new Vector2(DIM_WIDTH_BUTTON_BIG, DIM_HEIGHT_BUTTON_BIG));

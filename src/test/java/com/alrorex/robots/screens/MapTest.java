@@ -219,6 +219,9 @@ public class MapTest {
 	void travelLoadsTheHubWhoseBackReturnsToTheMapAndTravelLoadsTheLevel() {
 		EnumMapLocation city = EnumMapLocation.LOCATION_CITY_A;
 		travelToTheHub(city);
+		// the right sidebar's panel is drawn behind Agent and Weapon: lighter than the backdrop below it
+		assertTrue(GameDriver.callAfterRender(() -> (ScreenUtils.getFrameBufferPixels(790, 320, 1, 1, false)[0] & 0xff)
+				> (ScreenUtils.getFrameBufferPixels(790, 290, 1, 1, false)[0] & 0xff)), "the right sidebar is drawn");
 		// Agent and Weapon do nothing: the hub stays
 		tap(422, 60);
 		tap(662, 60);
