@@ -180,10 +180,12 @@ public class Actor2d {
 	}
 
 	/**
-	 * Only re-arms from state 0, so repeated landing contacts don't stack schedules.
+	 * Only re-arms from state 0 and moves to state 1 while waiting, so repeated landing contacts
+	 * don't stack schedules.
 	 */
 	public void resetJumpState() {
 		if (state.getJumpState() == 0) {
+			state.setJumpState(1);
 			Timer.schedule(task_jumpReady, DOUBLEJUMP_DELAY);
 		}
 	}
