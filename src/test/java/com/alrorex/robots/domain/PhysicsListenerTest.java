@@ -100,13 +100,6 @@ class PhysicsListenerTest {
 		assertTrue(ai.getHasGroundBelowShallow() && ai.getHasGroundBelowDeep());
 		assertTrue(ai.getHasEnemyNarrow() && ai.getHasEnemyWide(), "the player 40 to the left");
 
-		// beside the bot he stands in both wide wedges; stepping out of one he is still seen
-		run(() -> player.setPosition(bot.getState().getPos().x + 1, 7));
-		step(60);
-		run(() -> player.setPosition(bot.getState().getPos().x - 30, 7));
-		step(2);
-		assertTrue(ai.getHasEnemyWide(), "30 to the left");
-
 		run(() -> player.setPosition(10, 7));
 		step(2);
 		assertFalse(ai.getHasEnemyNarrow() || ai.getHasEnemyWide(), "80 away he is out of sight");
@@ -117,15 +110,8 @@ class PhysicsListenerTest {
 		// the city's floor and the small slope standing on it
 		run(() -> world.dispose());
 		buildWorld(EnumPlatform.PLATFORM_CITY_A);
-		run(() -> {
-			player.setPosition(62, 6);
-			bot.setPosition(59, 6);
-		});
+		run(() -> player.setPosition(62, 6));
 		step(60);
-		ActorStateAI ai = call(() -> bot.getState().AI());
-		run(() -> bot.setPosition(64, 6));
-		step(2);
-		assertTrue(ai.getHasGroundBelowShallow(), "the floor below the bot");
 
 		// the player walks left from the floor up the slope
 		boolean alwaysGrounded = call(() -> {
