@@ -39,7 +39,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Jobs 4 to 9, played from the start menu with the keys and touches a user gives. */
+/** The level, played from the start menu with the keys and touches a user gives. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LevelTest {
 	static LevelScreen level;

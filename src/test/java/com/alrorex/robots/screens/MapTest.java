@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Jobs 10 and 11: the campaign map, opened by the launcher's "map", and the hub. */
+/** The campaign map, opened by the launcher's "map", and the hub. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class MapTest {
 	static final int LOCKED = 0, AVAILABLE = 1, UNLOCKED = 2;

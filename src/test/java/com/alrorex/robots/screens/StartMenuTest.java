@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Jobs 1 to 3 and 12: start, start menu, loading, resume; one game played through in order. */
+/** Start, start menu, loading, resume; one game played through in order. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StartMenuTest {
 
