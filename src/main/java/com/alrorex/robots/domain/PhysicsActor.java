@@ -48,8 +48,8 @@ public class PhysicsActor {
 	    // Create floor fixture
 	    FixtureDef defFixGround = new FixtureDef();
 	    // Set collision info
-	    defFixGround.filter.categoryBits = 512;
-	    defFixGround.filter.maskBits = 3072;
+	    defFixGround.filter.categoryBits = Constants.CATEGORY_ACTOR_GROUND;
+	    defFixGround.filter.maskBits = Constants.MASK_ACTOR_GROUND;
 
 	    CircleShape circle = new CircleShape();
 	    // A 2-unit circle shifted down 1.6 reaches 3.6 below the body origin.
@@ -70,8 +70,8 @@ public class PhysicsActor {
 	    FixtureDef defFixHit = new FixtureDef();
 	    // Set collision info
 	    defFixHit.filter.categoryBits = Constants.CATEGORY_ACTOR_HIT[category];
-	    // 3328 is 2048 + 1024 + 256, so the hitbox also meets aim sensors (category 256).
-	    defFixHit.filter.maskBits = 3328;
+	    // Platforms, pickups and projectiles; the aim sensors share the projectiles' category 256.
+	    defFixHit.filter.maskBits = Constants.MASK_ACTOR_HIT;
 
 	    // Tall hitbox
 	    PolygonShape polyHit = new PolygonShape();

@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.alrorex.robots.Constants;
 import com.alrorex.robots.domain.PhysicsShape;
 
 public class Killfloor extends PhysicsShape {
@@ -12,7 +13,7 @@ public class Killfloor extends PhysicsShape {
 	private Killfloor(Vector2 pos, Shape shape, World world) {
 		// Static sensor body: it reports contacts without pushing anything. The user data 11 tags
 		// it for contact handling.
-		super(world, (short) 2048, (short) 3840, shape, BodyDef.BodyType.StaticBody);
+		super(world, Constants.CATEGORY_PLATFORM, Constants.MASK_PLATFORM, shape, BodyDef.BodyType.StaticBody);
 		fixture.setSensor(true);
 		fixture.setUserData(11);
 		setPosition(pos);

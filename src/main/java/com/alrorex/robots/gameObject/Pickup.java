@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Pool;
+import com.alrorex.robots.Constants;
 import com.alrorex.robots.dataResource.EnumPickup;
 import com.alrorex.robots.dataResource.EnumSound;
 import com.alrorex.robots.domain.PhysicsShape;
@@ -72,8 +73,8 @@ public class Pickup implements Pool.Poolable {
     	shape.setRadius(1f);
     	// Static sensor-like circle with a radius of 1 world unit. The body's user data points
     	// back to this pickup so collision handlers can reach it.
-    	body = new PhysicsShape(world,	(short) 1024,
-    			(short) 3584, shape, BodyDef.BodyType.StaticBody);
+    	body = new PhysicsShape(world,	Constants.CATEGORY_PICKUP,
+    			Constants.MASK_PICKUP, shape, BodyDef.BodyType.StaticBody);
     	body.setPosition(position);
     	body.getBoxBody().setUserData(this);
     	// Fixture data 30 tags this body as a pickup for contact handling.

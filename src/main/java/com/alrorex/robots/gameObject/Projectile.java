@@ -129,12 +129,12 @@ public class Projectile implements Pool.Poolable {
 		// Physics_Body
 	    CircleShape shape = new CircleShape();
 	    	shape.setRadius(size_Box/2);
-	    // owner indexes MASK_PROJECTILE. Explosive rounds also collide with category 0x800.
+	    // owner indexes MASK_PROJECTILE. Explosive rounds also collide with platforms.
 	    short mask = Constants.MASK_PROJECTILE[owner];
 	    if (type.explosive) {
-	    	mask |= 0x800;
+	    	mask |= Constants.CATEGORY_PLATFORM;
 	    }
-	    body = new PhysicsShape(world,	(short) 256,
+	    body = new PhysicsShape(world,	Constants.CATEGORY_PROJECTILE,
 	    		mask, shape, BodyDef.BodyType.DynamicBody);
 	    body.setPosition(new Vector2(X, Y));
 	    body.getBoxBody().setUserData(this);
