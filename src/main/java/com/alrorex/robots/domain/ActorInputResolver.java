@@ -15,23 +15,23 @@ public class ActorInputResolver {
 		float moveSpeed = 30f, push;
 
 		//if can jump
-		if (actor.getState().getJumpState() == 2 && actor.getState().getJumpLeft() >= 1) {
+		if (actor.getState().getJumpState() == ActorState.JUMP_STATE_READY && actor.getState().getJumpLeft() >= 1) {
 			if (input[3]) {
 				ManagerSound.getInstance().play(EnumSound.SOUND_JUMP);
 				actor.getState().setGrounded(false);
 				
 				//if going downward, instead of full jump
 				if (actor.getState().getVel().y < -5) {
-					actor.applyImpulse(0, 900f);
+					actor.applyImpulse(0, Actor2d.JUMP * Actor2d.DOUBLEJUMP_SAVEBOOST);
 				}
 				//if wanting full jump
 				else {
-					actor.applyImpulse(0, 600f);
+					actor.applyImpulse(0, Actor2d.JUMP);
 				}
 				
 				// Resets the jump state so holding the button does not jump again on the next
 				// frame.
-				actor.getState().setJumpState(0);
+				actor.getState().setJumpState(ActorState.JUMP_STATE_JUST_USED);
 				actor.readyDoublejump();
 			}
 		}
@@ -62,7 +62,7 @@ public class ActorInputResolver {
 		else if (actor.getState().getGrounded()) {
 			// Below 3 in either direction the body is stopped outright; faster than that, an
 			// opposing impulse of 30 is applied each frame.
-			if (actor.getState().getVel().x > -3f && actor.getState().getVel().x < 3f) {
+			if (actor.getState().getVel().x > -Actor2d.VELOCITY_CLAMP && actor.getState().getVel().x < Actor2d.VELOCITY_CLAMP) {
 				actor.stopBody();
 				actor.getState().getVel().x = 0f;
 			} else {
@@ -86,7 +86,7 @@ public class ActorInputResolver {
 		float push = facing * moveSpeed;
 		//weaker push in the air
 		if (!actor.getState().getGrounded())
-			push *= 0.8f;
+			push *= Actor2d.JUMP_DRAG;
 
 		actor.getState().setFacing(facing);
 
@@ -95,7 +95,7 @@ public class ActorInputResolver {
 			// Speed is capped at 30; at or above it no further push is added.
 			if (actor.getState().getVel().x < moveSpeed) {
 				if (actor.getState().getVel().x < 0)
-					push *= 1;
+					push *= Actor2d.TURN_SPEED;
 				actor.applyImpulse(push, 0);
 			}
 		}
@@ -103,7 +103,7 @@ public class ActorInputResolver {
 		else {
 			if (actor.getState().getVel().x > -moveSpeed) {
 				if (actor.getState().getVel().x > 0)
-					push *= 1;
+					push *= Actor2d.TURN_SPEED;
 				actor.applyImpulse(push, 0f);
 			}
 		}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
+import com.alrorex.robots.Constants;
 import com.alrorex.robots.dataResource.EnumActor;
 import com.alrorex.robots.dataResource.EnumSound;
 import com.alrorex.robots.dataResource.EnumWeapon;
@@ -89,7 +90,7 @@ public class Actor2d {
 	private Timer.Task task_jumpReady = new Timer.Task() {
 		@Override
 		public void run() {
-			state.setJumpState(2);
+			state.setJumpState(ActorState.JUMP_STATE_READY);
 		}
 	};
 	private final ActorState state;
@@ -184,15 +185,15 @@ public class Actor2d {
 	 * don't stack schedules.
 	 */
 	public void resetJumpState() {
-		if (state.getJumpState() == 0) {
-			state.setJumpState(1);
+		if (state.getJumpState() == ActorState.JUMP_STATE_JUST_USED) {
+			state.setJumpState(ActorState.JUMP_STATE_PREPARING);
 			Timer.schedule(task_jumpReady, DOUBLEJUMP_DELAY);
 		}
 	}
 
 	public void resetJumpLeft() {
 		// A jump buff replaces the default of two jumps, not adds to it.
-		state.setJumpLeft(buff_Jump != 0 ? buff_Jump : 2);
+		state.setJumpLeft(buff_Jump != 0 ? buff_Jump : JUMP_COUNT);
 	}
 
 	public void setDie(boolean x) {
@@ -221,7 +222,7 @@ public class Actor2d {
 
 	private void setInitialState() {
 		state.setJumpLeft(JUMP_COUNT);
-		state.setJumpState(2);
+		state.setJumpState(ActorState.JUMP_STATE_READY);
 	}
 
 	public void stopBody() {
@@ -348,7 +349,7 @@ public class Actor2d {
 			ManagerPlayerIngame.getInstance().addLife(-1);
 		} else {
 			ManagerPlayerIngame.getInstance().addEnemyDefeated();
-			ManagerPlayerIngame.getInstance().addScore(100);
+			ManagerPlayerIngame.getInstance().addScore(Constants.REWARD_ENEMY);
 		}
 		if (ManagerPlayerIngame.getInstance().getLife() == 0) {
 			level.endGame();
@@ -415,9 +416,9 @@ public class Actor2d {
 	 * double jump.
 	 */
 	public void readyDoublejump() {
-		if (state.getJumpState() == 0) {
+		if (state.getJumpState() == ActorState.JUMP_STATE_JUST_USED) {
 			if (state.getJumpLeft() >= 1) {
-				state.setJumpState(1);
+				state.setJumpState(ActorState.JUMP_STATE_PREPARING);
 				state.setJumpLeft(state.getJumpLeft() - 1);
 				Timer.schedule(task_jumpReady, DOUBLEJUMP_DELAY);
 			}
