@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.alrorex.robots.Constants;
+import com.alrorex.robots.MyAnimation;
 import com.alrorex.robots.dataResource.EnumActor;
 import com.alrorex.robots.dataResource.EnumSound;
 import com.alrorex.robots.dataResource.EnumWeapon;
@@ -153,9 +154,9 @@ public class Actor2d {
 
 		// Animation indices follow add order: 0 idle, 1 walk, 2 air; move() switches by these
 		// numbers.
-		sprite_Body = new SpriteAnimated(textureAtlasSetLevel, regions_Body_Idle, 2, 1, spriteData_Body);
-		sprite_Body.addAnimation(regions_Body_Walk, 2, 0.075f);
-		sprite_Body.addAnimation(regions_Body_Air, 2, 0.12f);
+		sprite_Body = new SpriteAnimated(textureAtlasSetLevel, regions_Body_Idle, MyAnimation.LOOP, 1, spriteData_Body);
+		sprite_Body.addAnimation(regions_Body_Walk, MyAnimation.LOOP, 0.075f);
+		sprite_Body.addAnimation(regions_Body_Air, MyAnimation.LOOP, 0.12f);
 
 		sprite_Head = new SpriteStatic(textureAtlasSetLevel, "actor", "head_" + type.head, spriteData_Head);
 		sprite_Head.setOrigin(spriteData_Head.w_Stage / 2, spriteData_Head.h_Stage / 2);

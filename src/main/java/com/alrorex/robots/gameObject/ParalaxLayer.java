@@ -3,6 +3,7 @@ package com.alrorex.robots.gameObject;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.alrorex.robots.MyAnimation;
 import com.alrorex.robots.dataResource.EnumParalax;
 import com.alrorex.robots.domain.SpriteAnimated;
 import com.alrorex.robots.domain.SpriteData;
@@ -78,7 +79,7 @@ public class ParalaxLayer {
 				frames.add(new String[]{"paralax", framesNames[i]});
 			}
 			SpriteAnimated def = new SpriteAnimated(textureAtlasSetLevel,
-					frames, 2, 
+					frames, MyAnimation.LOOP, 
 					Float.valueOf(framesNames[0]), 
 				    data);
 			def.addToStage(level);
