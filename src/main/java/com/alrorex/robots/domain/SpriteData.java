@@ -1,5 +1,7 @@
 package com.alrorex.robots.domain;
 
+import com.alrorex.robots.screens.AbstractScreen;
+
 /**
  * Real values are source units; Stage values are always Real times 0.125, e.g. 64 becomes 8.
  */
@@ -14,13 +16,13 @@ public class SpriteData {
 		this.name = name;
 		offX_Real = offX;
 		offY_Real = offY;
-		offX_Stage = offX*0.125f;
-		offY_Stage = offY*0.125f;
+		offX_Stage = offX*AbstractScreen.RATIO_X;
+		offY_Stage = offY*AbstractScreen.RATIO_Y;
 
 		w_Real = w;
 		h_Real = h;
-		w_Stage = w*0.125f;
-		h_Stage = h*0.125f;
+		w_Stage = w*AbstractScreen.RATIO_X;
+		h_Stage = h*AbstractScreen.RATIO_Y;
 
 		// Facing is 1 or -1, matching TextureAtlasSet's facing constants.
 		facing = 1;

@@ -82,8 +82,8 @@ public class SpriteStatic {
 
         data.w_Real = w;
         data.h_Real = h;
-        data.w_Stage = w*0.125f;
-        data.h_Stage = h*0.125f;
+        data.w_Stage = w*AbstractScreen.RATIO_X;
+        data.h_Stage = h*AbstractScreen.RATIO_Y;
 
         img.setSize( data.w_Stage, data.h_Stage );
 
@@ -97,8 +97,8 @@ public class SpriteStatic {
 
         data.offX_Real = w;
         data.offY_Real = h;
-        data.offX_Stage = w*0.125f;
-        data.offY_Stage = h*0.125f;
+        data.offX_Stage = w*AbstractScreen.RATIO_X;
+        data.offY_Stage = h*AbstractScreen.RATIO_Y;
 
     }
 

@@ -37,8 +37,8 @@ public class ParalaxLayer {
 		this.textureAtlasSetLevel = ManagerAssetLoader.getInstance().getTextureAtlasSet(level.getLevelAtlasName());
 		
 		// Type dimensions are scaled by 1/8 into stage units, e.g. width 16000 gives 2000.
-		float width_Stage = (type.width) * 0.125f;
-		float height_Stage = (type.height) * 0.125f;
+		float width_Stage = (type.width) * AbstractScreen.RATIO_X;
+		float height_Stage = (type.height) * AbstractScreen.RATIO_Y;
 		// Half of the overhang beyond the stage, so a shift of ±1 moves the layer edge to the
 		// stage edge. A layer smaller than the stage gives a negative value, which reverses the
 		// parallax direction.

@@ -105,9 +105,9 @@ public class ManagerAIPath {
 	 */
 	private Vector2 pointToStageCoord(Vector2 pos, Vector2 camPos) {
 		Vector2 out = new Vector2((-camPos.x + pos.x)
-				/ 0.125f
+				/ AbstractScreen.RATIO_X
 				+ AbstractScreen.DISPLAY_WIDTH / 2.0f,
-				(-camPos.y + pos.y) / 0.125f
+				(-camPos.y + pos.y) / AbstractScreen.RATIO_Y
 						+ AbstractScreen.DISPLAY_HEIGHT / 2.0f);
 		return out;
 	}
