@@ -17,6 +17,7 @@ import com.alrorex.robots.services.ManagerAssetLoader;
 import com.alrorex.robots.services.ManagerLevels;
 import com.alrorex.robots.services.ManagerProfile;
 import com.alrorex.robots.ui.MenuOverlay;
+import com.alrorex.robots.ui.MenuSidebar;
 
 /**
  * Map menu screen: the stage gets input first, then this screen, so a drag only pans the camera
@@ -237,7 +238,7 @@ public class MenuScreen extends AbstractScreen implements InputProcessor {
 				v_Camera_Origin.set(cam_Pos.x, cam_Pos.y);
 				dragging = true;
 				camera_Done = true;
-				menuOverlay.setFacing(0);
+				menuOverlay.setFacing(MenuSidebar.CLOSED);
 				menuOverlay.getPopup().deactivate();
 
 				managerLevels.resetLocationSprites();

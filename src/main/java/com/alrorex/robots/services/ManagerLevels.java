@@ -54,15 +54,15 @@ public class ManagerLevels {
 		for (int i = 0; i < EnumMapLocation.values().length; i++) {
 			int locState;
 			if (unlocked[i]) {
-				locState = 2;
+				locState = MapLocation.STATE_UNLOCKED;
 			} else {
-				locState = 0;
+				locState = MapLocation.STATE_LOCKED;
 			}
-			if (locState == 0) {
+			if (locState == MapLocation.STATE_LOCKED) {
 				if (getAncestorsUnlocked(EnumMapLocation.values()[i].ancestors, unlocked)) {
-					locState = 1;
+					locState = MapLocation.STATE_AVAILABLE;
 				} else {
-					locState = 0;
+					locState = MapLocation.STATE_LOCKED;
 				}
 			}
 			

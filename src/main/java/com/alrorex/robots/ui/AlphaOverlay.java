@@ -99,7 +99,7 @@ public class AlphaOverlay {
 
     private void initSidebarScore() {
         // Extension 1 shows the sidebar fully extended from the start.
-        sidebarScore = new MenuSidebar(-1, DIM_SIDEBAR_WIDTH, DIM_SIDEBAR_HEIGHT, ANCHOR_SIDEBAR);
+        sidebarScore = new MenuSidebar(MenuSidebar.OPEN_LEFT, DIM_SIDEBAR_WIDTH, DIM_SIDEBAR_HEIGHT, ANCHOR_SIDEBAR);
         sidebarScore.setExtension(1f);
 
         MenuLabel labelHeadline = new MenuLabel(new Vector2(ANCHOR_LABEL_X, ANCHOR_LABEL_Y_HEAD), new Vector2(DIM_LABEL_WIDTH, DIM_LABEL_HEIGHT_HEAD));
@@ -225,7 +225,7 @@ public class AlphaOverlay {
      */
     public void render(SpriteBatch batch) {
 
-        sidebarScore.render(batch, -1);
+        sidebarScore.render(batch, MenuSidebar.OPEN_LEFT);
         buttonStart.render(batch);
         weapon1.render(batch);
         weapon2.render(batch);

@@ -53,7 +53,7 @@ public class HubOverlay {
 	ClickAction								actionShopAgent, actionShopWeapon, actionBtnTravel, actionBtnBack;
 	
 	/**
-	 * The first constructor argument, -1 or 1, selects the side. render passes the same value.
+	 * The first constructor argument, OPEN_LEFT or OPEN_RIGHT, selects the side. render passes the same value.
 	 */
 	MenuSidebar sidebarL, sidebarR;
 	
@@ -91,7 +91,7 @@ public class HubOverlay {
 		};
 
 		// Left side
-		sidebarL = new MenuSidebar(-1, SIDEBARL_WIDTH, SIDEBARL_HEIGHT, SIDEBARL_ANCHOR_Y);
+		sidebarL = new MenuSidebar(MenuSidebar.OPEN_LEFT, SIDEBARL_WIDTH, SIDEBARL_HEIGHT, SIDEBARL_ANCHOR_Y);
 		
 		// Labels
 		MenuLabel lblHeadline = new MenuLabel(new Vector2(ANCHOR_X_SCORE, ANCHOR_Y_HEADLINE), new Vector2(DIM_WIDTH_SCORE, DIM_HEIGHT_HEADLINE));
@@ -113,7 +113,7 @@ public class HubOverlay {
 		sidebarL.addChild(btnBack);
 		
 		// Right side
-		sidebarR = new MenuSidebar(1, SIDEBARR_WIDTH, SIDEBARR_HEIGHT, SIDEBARR_ANCHOR_Y);
+		sidebarR = new MenuSidebar(MenuSidebar.OPEN_RIGHT, SIDEBARR_WIDTH, SIDEBARR_HEIGHT, SIDEBARR_ANCHOR_Y);
 		
 		// Buttons
 		MenuButton btnTravel = new MenuButton(new Vector2(ANCHOR_X_TRAVEL, ANCHOR_Y_BOTTOMBTN), new Vector2(), new Vector2(DIM_WIDTH_BUTTON_BIG, DIM_HEIGHT_BUTTON_BIG));
@@ -146,8 +146,8 @@ public class HubOverlay {
 	 */
 	public void render(SpriteBatch batch) {
 		
-		sidebarL.render(batch, -1);
-		sidebarR.render(batch, 1);
+		sidebarL.render(batch, MenuSidebar.OPEN_LEFT);
+		sidebarR.render(batch, MenuSidebar.OPEN_RIGHT);
 		
 		// The profile's money is shown as plain decimal digits.
 		String score = String.valueOf(ManagerProfile.getInstance().getProfile().getMoney());

@@ -51,7 +51,7 @@ public class MenuOverlay {
 	private final static float SIDEBAR_ANCHOR_Y = (float) 100 /
 		AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y;
 	
-	private int facingGlobal = 0;
+	private int facingGlobal = MenuSidebar.CLOSED;
 
 	MenuButton.ClickAction actionBtnTravel;
 	MenuButton.ClickAction actionBtnBuy;
@@ -107,7 +107,7 @@ public class MenuOverlay {
 				menu.buyLocation();
 				// Sets facing back to 0 after a purchase so the sidebars take their neutral
 				// position.
-				setFacing(0);
+				setFacing(MenuSidebar.CLOSED);
 				popup.deactivate();
 			}
 		};
@@ -121,9 +121,9 @@ public class MenuOverlay {
         // ##### SETTING UP CONSTANT UI ELEMENTS #####
 		ManagerAssetLoader.getInstance()
 			.createTextureAtlasSet("menu_ui");
-		// The -1 and 1 values give the left and right sidebar; both share size and height.
-		sidebarL = new MenuSidebar(-1, SIDEBAR_WIDTH, SIDEBAR_HEIGHT, SIDEBAR_ANCHOR_Y);
-		sidebarR = new MenuSidebar(1, SIDEBAR_WIDTH, SIDEBAR_HEIGHT, SIDEBAR_ANCHOR_Y);
+		// OPEN_LEFT and OPEN_RIGHT give the left and right sidebar; both share size and height.
+		sidebarL = new MenuSidebar(MenuSidebar.OPEN_LEFT, SIDEBAR_WIDTH, SIDEBAR_HEIGHT, SIDEBAR_ANCHOR_Y);
+		sidebarR = new MenuSidebar(MenuSidebar.OPEN_RIGHT, SIDEBAR_WIDTH, SIDEBAR_HEIGHT, SIDEBAR_ANCHOR_Y);
 		popup = new MenuPopup();
 		moneybar = new MenuMoneybar();
 		fontBigDecimal = ManagerAssetLoader.getInstance().getFont("bigdecimal", 0.8f);
@@ -206,8 +206,8 @@ public class MenuOverlay {
 		// determine action and label for button
 		String btnText;
 		MenuButton.ClickAction action;
-		// State 1 offers a purchase at the type price; every other state offers travel.
-		if (loc.getState() == 1){
+		// An available location offers a purchase at the type price; every other state offers travel.
+		if (loc.getState() == MapLocation.STATE_AVAILABLE){
 			btnText = "Buy($" + loc.getType().price + ")";
 			action = actionBtnBuy;
 		}
