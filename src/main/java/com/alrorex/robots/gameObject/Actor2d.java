@@ -147,10 +147,10 @@ public class Actor2d {
 		Array<String[]> regions_Body_Air = new Array<String[]>();
 		regions_Body_Air.add(new String[] { "actor", "body_" + type.body + "_7" });
 
-		// Draw order is 500 + category*10, with the head at +2, so each actor's head sits above
+		// Draw order is Z_5 + category*10, with the head at +2, so each actor's head sits above
 		// its body and actors never interleave.
-		SpriteData spriteData_Body = new SpriteData("", 0, 5, 55, 55, category * 10 + 500);
-		SpriteData spriteData_Head = new SpriteData("", 4, -31, 55, 55, category * 10 + 500 + 2);
+		SpriteData spriteData_Body = new SpriteData("", 0, 5, 55, 55, category * 10 + Constants.Z_5);
+		SpriteData spriteData_Head = new SpriteData("", 4, -31, 55, 55, category * 10 + Constants.Z_5 + 2);
 
 		// Animation indices follow add order: 0 idle, 1 walk, 2 air; move() switches by these
 		// numbers.

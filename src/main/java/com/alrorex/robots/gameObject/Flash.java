@@ -2,6 +2,7 @@ package com.alrorex.robots.gameObject;
 
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Timer;
+import com.alrorex.robots.Constants;
 import com.alrorex.robots.dataResource.EnumFlash;
 import com.alrorex.robots.domain.SpriteData;
 import com.alrorex.robots.domain.SpriteStatic;
@@ -21,7 +22,7 @@ public class Flash implements Pool.Poolable {
 
 	public Flash(AbstractScreen screen) {
 		textureAtlasSetLevel = ManagerAssetLoader.getInstance().getTextureAtlasSet(screen.getLevelAtlasName());
-		SpriteData spriteData_Flash = new SpriteData("", 0, 0, 120, 120, 600);
+		SpriteData spriteData_Flash = new SpriteData("", 0, 0, 120, 120, Constants.Z_6);
 		sprite_Flash = new SpriteStatic(textureAtlasSetLevel, "misc", "void", spriteData_Flash);
 		sprite_Flash.addToStage(screen);
 		sprite_Flash.setVisible(false);

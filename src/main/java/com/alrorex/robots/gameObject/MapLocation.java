@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.alrorex.robots.Constants;
 import com.alrorex.robots.dataResource.EnumMapLocation;
 import com.alrorex.robots.domain.SpriteData;
 import com.alrorex.robots.domain.SpriteStatic;
@@ -65,7 +66,7 @@ public class MapLocation {
 		this.textureAtlasSetMap = ManagerAssetLoader.getInstance().getTextureAtlasSet("menu_map");
 		this.type = type;
 
-		SpriteData spriteData_Location = new SpriteData("", 0, 0, 120, 120, 200);
+		SpriteData spriteData_Location = new SpriteData("", 0, 0, 120, 120, Constants.Z_2);
 		// state is still its default 0 here, so every location starts with the locked region until
 		// resetSprite runs.
 		this.sprite_Location = new SpriteStatic(textureAtlasSetMap, "menu_path", getRegionName(state),
@@ -93,7 +94,7 @@ public class MapLocation {
 		float wid = regionPath.getRegionWidth() * 2;
 		float hei = regionPath.getRegionHeight() * 2;
 
-		SpriteData spriteData_Path = new SpriteData("", 0, 0, wid, hei, 100);
+		SpriteData spriteData_Path = new SpriteData("", 0, 0, wid, hei, Constants.Z_1);
 		this.sprite_Path = new SpriteStatic(textureAtlasSetMap, "menu_path", type.spritePath, spriteData_Path);
 		this.sprite_Path.setPos(type.posPathX, type.posPathY, 0);
 

@@ -49,7 +49,7 @@ public class Pickup implements Pool.Poolable {
 		// Sprite
 		SpriteData spriteData_Pickup = new SpriteData("", 0,0,
 				45f, 45f,
-				500);
+				Constants.Z_5);
 
 		// "void" is a placeholder region; init swaps in the real one from the type.
 		sprite_Pickup = new SpriteStatic(textureAtlasSetLevel, "misc", "void", spriteData_Pickup);

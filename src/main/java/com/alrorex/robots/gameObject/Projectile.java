@@ -69,7 +69,7 @@ public class Projectile implements Pool.Poolable {
 	    // Sprite projectile
 	    SpriteData spriteData_Projectile = new SpriteData("", 0,0,
 	    		0,0, 
-	    		500);
+	    		Constants.Z_5);
 
 	    sprite_Projectile = new SpriteStatic(textureAtlasSetLevel, "misc", "void", spriteData_Projectile);
 	    sprite_Projectile.addToStage(level);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Timer;
+import com.alrorex.robots.Constants;
 import com.alrorex.robots.MyAnimation;
 import com.alrorex.robots.dataResource.EnumProjectile;
 import com.alrorex.robots.dataResource.EnumSound;
@@ -101,7 +102,7 @@ public class Weapon {
 		// Weapon sprite
 		SpriteData dataWeapon= new SpriteData("", -43, 2,
 							120f, 60f,
-							500 + 1 + owner *10);
+							Constants.Z_5 + 1 + owner *10);
 		sprite_Weapon = new SpriteAnimated(textureAtlasSetLevel, regions_Weapon, MyAnimation.NORMAL, 0.1f, dataWeapon);
 		
 		sprite_Weapon.addToStage(level);

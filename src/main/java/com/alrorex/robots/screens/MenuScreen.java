@@ -6,6 +6,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.alrorex.robots.Constants;
 import com.alrorex.robots.MyCamera;
 import com.alrorex.robots.RobotsGame;
 import com.alrorex.robots.dataResource.EnumLevel;
@@ -83,7 +84,7 @@ public class MenuScreen extends AbstractScreen implements InputProcessor {
 
 		// The map is a single 2048x2048 sprite placed at the stage centre with anchor 1, the same
 		// point the camera starts on.
-		SpriteData spriteData_Map = new SpriteData("", 0, 0, 2048, 2048, 0);
+		SpriteData spriteData_Map = new SpriteData("", 0, 0, 2048, 2048, Constants.Z_0);
 		sprite_Map = new SpriteStatic(textureAtlasSetMenu, getLevelAtlasName(), "map",
 				spriteData_Map);
 		sprite_Map.addToStage(this);

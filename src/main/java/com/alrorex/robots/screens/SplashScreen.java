@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.alrorex.robots.Constants;
 import com.alrorex.robots.RobotsGame;
 import com.alrorex.robots.domain.SpriteData;
 import com.alrorex.robots.domain.SpriteStatic;
@@ -56,8 +57,8 @@ public class SplashScreen extends AbstractScreen {
         new SpriteData("", 0, 0, wSplash, hSplash, 200);
         // The static logo (priority 100) and its backlight (0) share the same centre, since
         // calculateCenterAnchor ignores the size it is given.
-        SpriteData spriteData_Static = new SpriteData("", 0, 0, wSplash, hSplash, 100);
-        SpriteData spriteData_Backlight = new SpriteData("", 0, 0, wBacklight, hBacklight, 0);
+        SpriteData spriteData_Static = new SpriteData("", 0, 0, wSplash, hSplash, Constants.Z_1);
+        SpriteData spriteData_Backlight = new SpriteData("", 0, 0, wBacklight, hBacklight, Constants.Z_0);
 		spriteStatic = new SpriteStatic(textureAtlasSetSplash, "splash", "static", spriteData_Static);
         spriteStatic.addToStage(this);
 
