@@ -60,7 +60,7 @@ public class ManagerScores{
 		} else {
 			// With no saved file the table starts as ten zero scores.
 			scoresArray = new Array<Integer>();
-			for (int i = 0; i < 10; i++) {
+			for (int i = 0; i < MAX_ENTRY_COUNT; i++) {
 				scoresArray.add(0);
 			}
 		}
