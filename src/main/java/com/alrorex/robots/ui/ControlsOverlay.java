@@ -220,7 +220,7 @@ public class ControlsOverlay implements InputProcessor {
 	private void drawNumber(SpriteBatch batch, String num, float posX, float posY) {
 
 		// The offset uses length-1 because drawDigit already centers each glyph on its own x.
-		float start = ((float) (num.length() - 1) * font_W) / 2;
+		float start = ((num.length() - 1) * font_W) / 2;
 
 		for (int i = 0; i < num.length(); i++) {
 

@@ -13,23 +13,23 @@ import com.alrorex.robots.utils.Hitbox;
  */
 public class MenuMoneybar {
 	private static final float EXTENSION_SPEED = 0.05f;
-	private static final float WIDTH = (float) 290 /
+	private static final float WIDTH = 290 /
 			AbstractScreen.SCREEN_TO_IDEAL_RATIO_X;
-	private static final float HEIGHT = (float) 76 /
+	private static final float HEIGHT = 76 /
 			AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y;
 	private static final float ANCHOR_X = AbstractScreen.DISPLAY_WIDTH / 2 - WIDTH/2;
 	/**
 	 * Starts a full height plus one scaled unit below the screen, so it is hidden at first.
 	 */
-	private static final float ANCHOR_Y = (float) -1 /
+	private static final float ANCHOR_Y = -1 /
 		AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y - HEIGHT;
-	private static final float ANCHOR_SCORE_X = (float) 275 /
+	private static final float ANCHOR_SCORE_X = 275 /
 			AbstractScreen.SCREEN_TO_IDEAL_RATIO_X;
-	private static final float SHIFT_SCORE_Y = (float) 86 /
+	private static final float SHIFT_SCORE_Y = 86 /
 			AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y;
 	private static final float ANCHOR_GETMORE_X = AbstractScreen.DISPLAY_WIDTH / 2 +
-			(float) 95 / AbstractScreen.SCREEN_TO_IDEAL_RATIO_X;
-	private static final float SHIFT_GETMORE_Y = (float) 73 /
+			95 / AbstractScreen.SCREEN_TO_IDEAL_RATIO_X;
+	private static final float SHIFT_GETMORE_Y = 73 /
 			AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y;
 	private Hitbox hitbox;
 	private BitmapFont fontTeletype;

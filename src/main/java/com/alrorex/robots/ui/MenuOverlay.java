@@ -21,10 +21,10 @@ public class MenuOverlay {
     // ##### VERTICAL POS BUTTONS #####
 	private final static float ANCHOR_Y_BTN = 5 / AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y;
     // ##### LEFT ##########
-	private final static float ANCHOR_X_L = (float)15 / 
+	private final static float ANCHOR_X_L = 15 / 
             AbstractScreen.SCREEN_TO_IDEAL_RATIO_X;	
     // ##### RIGHT #########
-	private final static float ANCHOR_X_R = (float) 50 / 
+	private final static float ANCHOR_X_R = 50 / 
             AbstractScreen.SCREEN_TO_IDEAL_RATIO_X;
 	private final static float ANCHOR_Y_HEAD = 385 / 
 			AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y;
@@ -34,21 +34,21 @@ public class MenuOverlay {
 		AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y;
  	
  	// ##### DIMENSIONS #####
-	private final static float DIM_WIDTH = (float)225 /
+	private final static float DIM_WIDTH = 225 /
 			AbstractScreen.SCREEN_TO_IDEAL_RATIO_X;
-	private final static float DIM_HEIGHT_BTN_BIG = (float) 100 /
+	private final static float DIM_HEIGHT_BTN_BIG = 100 /
 			AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y;
-	private final static float DIM_HEIGHT_HEAD = (float) 60 /
+	private final static float DIM_HEIGHT_HEAD = 60 /
 			AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y;
-	private final static float DIM_HEIGHT_DESC = (float) 180 /
+	private final static float DIM_HEIGHT_DESC = 180 /
 			AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y;
-	private final static float DIM_HEIGHT_INFO = (float) 60 /
+	private final static float DIM_HEIGHT_INFO = 60 /
 			AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y;
-	private final static float SIDEBAR_WIDTH = (float) 290 / 
+	private final static float SIDEBAR_WIDTH = 290 / 
             AbstractScreen.SCREEN_TO_IDEAL_RATIO_X;
-	private final static float SIDEBAR_HEIGHT = (float) 375 / 
+	private final static float SIDEBAR_HEIGHT = 375 / 
             AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y;
-	private final static float SIDEBAR_ANCHOR_Y = (float) 100 /
+	private final static float SIDEBAR_ANCHOR_Y = 100 /
 		AbstractScreen.SCREEN_TO_IDEAL_RATIO_Y;
 	
 	private int facingGlobal = MenuSidebar.CLOSED;
