@@ -104,26 +104,11 @@ public abstract class AbstractScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		// Each loop stage is timed; the timings are not reported
-		long time = System.nanoTime();
 		loopRender(delta);
-		long l = System.nanoTime() - time;
-
-		time = System.nanoTime();
 		loopInput(delta);
-		long l1 = System.nanoTime() - time;
-
-		time = System.nanoTime();
 		loopMove(delta);
-		long l2 = System.nanoTime() - time;
-
-		time = System.nanoTime();
 		loopPhysics(delta);
-		long l3 = System.nanoTime() - time;
-
-		time = System.nanoTime();
 		loopFinish(delta);
-		long l4 = System.nanoTime() - time;
 	}
 
 	public void loopRender(float delta) {

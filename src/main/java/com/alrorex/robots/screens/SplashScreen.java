@@ -54,7 +54,6 @@ public class SplashScreen extends AbstractScreen {
         float wBacklight = 512f;
         float hBacklight = 74f;
         
-        new SpriteData("", 0, 0, wSplash, hSplash, 200);
         // The static logo (priority 100) and its backlight (0) share the same centre, since
         // calculateCenterAnchor ignores the size it is given.
         SpriteData spriteData_Static = new SpriteData("", 0, 0, wSplash, hSplash, Constants.Z_1);

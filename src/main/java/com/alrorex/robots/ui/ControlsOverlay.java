@@ -425,9 +425,7 @@ public class ControlsOverlay implements InputProcessor {
 
 		}
 
-		boolean[][] tempInput = new boolean[][] { hits_Pointer, hits_Key_0, hits_Key_1 };
-
-		return tempInput;
+		return new boolean[][] { hits_Pointer, hits_Key_0, hits_Key_1 };
 
 	}
 
