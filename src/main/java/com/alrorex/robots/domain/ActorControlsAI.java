@@ -33,10 +33,10 @@ public abstract class ActorControlsAI implements IActorControler {
 															// dest at current
 															// time
 
-	protected void faceEnemy(ActorState world, Actor2d actor, boolean[] input) {
+	protected void faceEnemy(ActorState enemy, Actor2d actor, boolean[] input) {
 		int dir;
 		//enemy to the right
-		if (world.getPos().x > actor.getState().getPos().x) {
+		if (enemy.getPos().x > actor.getState().getPos().x) {
 			dir = 1;
 		} else {
 			dir = -1;
@@ -49,20 +49,20 @@ public abstract class ActorControlsAI implements IActorControler {
 		} 
 	}
 
-	protected void shootIfSighted(ActorState world, ActorState actor, boolean[] input) {
-		if (!world.AI().getShotPreviously()) {
+	protected void shootIfSighted(ActorState state, ActorState enemy, boolean[] input) {
+		if (!state.AI().getShotPreviously()) {
 			// The actor only fires at an enemy on the side it is facing.
-			if ((world.getFacing() == 1 && actor.getPos().x > world.getPos().x)
-					|| (world.getFacing() == -1 && actor.getPos().x < world.getPos().x)) {
+			if ((state.getFacing() == 1 && enemy.getPos().x > state.getPos().x)
+					|| (state.getFacing() == -1 && enemy.getPos().x < state.getPos().x)) {
 				//single line of sight
-				if (world.AI().getHasEnemyNarrow()) {
+				if (state.AI().getHasEnemyNarrow()) {
 					setShoot(input, true);
 				} 
 				//multiple lines of sight
-				else if (world.AI().getHasEnemyWide()) {
+				else if (state.AI().getHasEnemyWide()) {
 					//shoot only if the enemy is above and falling, or below and rising
-					if ((actor.getPos().y > world.getPos().y && actor.getVel().y < AIMING_VELOCITY_DOWN)
-							|| (actor.getPos().y < world.getPos().y && actor.getVel().y > AIMING_VELOCITY_UP)) {
+					if ((enemy.getPos().y > state.getPos().y && enemy.getVel().y < AIMING_VELOCITY_DOWN)
+							|| (enemy.getPos().y < state.getPos().y && enemy.getVel().y > AIMING_VELOCITY_UP)) {
 
 						setShoot(input, true);
 					}
@@ -72,87 +72,87 @@ public abstract class ActorControlsAI implements IActorControler {
 			setShoot(input, false);
 		}
 		// Release the trigger the frame after a shot, so a semi-automatic weapon fires again
-		world.AI().setShotPreviously(input[2]);
+		state.AI().setShotPreviously(input[2]);
 	}
 
-	protected void roam(ActorState world, boolean[] input, float delta) {
+	protected void roam(ActorState state, boolean[] input, float delta) {
 		boolean recalcPath = false;
 		// Node TTL counts down in seconds of frame delta.
-		world.AI().addNodeTTL(-delta);
+		state.AI().addNodeTTL(-delta);
 		//took too long to reach the next node
-		if (world.AI().getNodeTTL() <= 0) {
-			world.AI().setNodeTTL(NODE_TTL_FULL);
+		if (state.AI().getNodeTTL() <= 0) {
+			state.AI().setNodeTTL(NODE_TTL_FULL);
 			Gdx.app.log(TAG, "Resetting due to TTL");
 			recalcPath = true;
 		}
 		//no destination yet, pick a random one
-		if (world.AI().getNodeDestination() == null) {
+		if (state.AI().getNodeDestination() == null) {
 			Gdx.app.log(TAG, "selecting new destination");
 			AIPathNode nodeDestination = getRandomRoamDestination();
-			world.AI().setNodeDestination(nodeDestination);
+			state.AI().setNodeDestination(nodeDestination);
 			Gdx.app.log(TAG, "Resetting due to null dest");
 			recalcPath = true;
 		}
 		if (recalcPath) {
-			recalculatePath(world);
+			recalculatePath(state);
 		}
-		moveToDest(world, input);
-		if (reachedNode(world.getPos(), world.AI().getNodeNext())) {
+		moveToDest(state, input);
+		if (reachedNode(state.getPos(), state.AI().getNodeNext())) {
 			// Setting TTL to 0 makes the next frame recalculate the path from the new position.
-			world.AI().setNodeTTL(0);
-			continuePath(world);
+			state.AI().setNodeTTL(0);
+			continuePath(state);
 		}
 	}
 
-	protected void chase(ActorState world, ActorState actor, boolean[] input, float delta) {
-		world.AI().addNodeTTL(-delta);
+	protected void chase(ActorState state, ActorState enemy, boolean[] input, float delta) {
+		state.AI().addNodeTTL(-delta);
 		//periodically retarget the node closest to the enemy
-		if (world.AI().getNodeTTL() <= 0) {
-			world.AI().setNodeTTL(CHASE_TTL_FULL);
+		if (state.AI().getNodeTTL() <= 0) {
+			state.AI().setNodeTTL(CHASE_TTL_FULL);
 			Gdx.app.log(TAG, "Resetting chase");
-			AIPathNode nodeDestination = ManagerAIPath.getInstance().findClosestNode(actor.getPos());
-			Gdx.app.log("PATHING", "dest: " + nodeDestination + ", next: " + world.AI().getNodeNext());
+			AIPathNode nodeDestination = ManagerAIPath.getInstance().findClosestNode(enemy.getPos());
+			Gdx.app.log("PATHING", "dest: " + nodeDestination + ", next: " + state.AI().getNodeNext());
 			//already heading there, pick a random node instead
-			if (nodeDestination == world.AI().getNodeNext()) {
+			if (nodeDestination == state.AI().getNodeNext()) {
 				nodeDestination = ManagerAIPath.getInstance().findRandomNode();
 			}
-			world.AI().setNodeDestination(nodeDestination);
-			recalculatePath(world);
+			state.AI().setNodeDestination(nodeDestination);
+			recalculatePath(state);
 		}
-		moveToDest(world, input);
-		if (reachedNode(world.getPos(), world.AI().getNodeNext())) {
-			world.AI().setNodeTTL(0);
-			continuePath(world);
+		moveToDest(state, input);
+		if (reachedNode(state.getPos(), state.AI().getNodeNext())) {
+			state.AI().setNodeTTL(0);
+			continuePath(state);
 		}
 	}
 
-	protected void charge(ActorState world, ActorState actor, boolean[] input) {
+	protected void charge(ActorState state, ActorState enemy, boolean[] input) {
 		// The actor moves toward the enemy by x alone, with no pathfinding.
-		setMove(input, world.getPos().x > actor.getPos().x ? -1 : 1);
+		setMove(input, state.getPos().x > enemy.getPos().x ? -1 : 1);
 		//jump over gaps
-		if (!world.AI().getHasGroundBelowShallow()) {
+		if (!state.AI().getHasGroundBelowShallow()) {
 			setJump(input, true);
 		}
 	}
 	
-	private void moveToDest(ActorState world, boolean[] input) {
+	private void moveToDest(ActorState state, boolean[] input) {
 		// Requires getNodeNext to be non-null; roam and chase set it before this call.
-		Vector2 dest = world.AI().getNodeNext().getPos();
+		Vector2 dest = state.AI().getNodeNext().getPos();
 		//move right
-		if (world.getPos().x < dest.x) {
+		if (state.getPos().x < dest.x) {
 			//if not slowing at dest, walk toward it
-			if (!slowDownApproach(world, dest)) {
+			if (!slowDownApproach(state, dest)) {
 				setMove(input, 1);
 			}
 		} 
 		//move left
 		else {
-			if (!slowDownApproach(world, dest)) {
+			if (!slowDownApproach(state, dest)) {
 				setMove(input, -1);
 			}
 		}
 		//check if far enough above, need to jump
-		if (dest.y > world.getPos().y + DESTINATION_JUMP_AT) {
+		if (dest.y > state.getPos().y + DESTINATION_JUMP_AT) {
 			setJump(input, true);
 		}
 	}
@@ -161,19 +161,19 @@ public abstract class ActorControlsAI implements IActorControler {
 	 * Returns true while the actor should coast instead of pressing move. Example: pos 10, vel 20
 	 * gives a look-ahead of 4, so with dest 12 (heading 2) it slows, because 14 > 12.
 	 */
-	private boolean slowDownApproach(ActorState world, Vector2 dest) {
+	private boolean slowDownApproach(ActorState state, Vector2 dest) {
 		boolean result = true;
-		float pos = world.getPos().x, vel = Math.abs(world.getVel().x * SLOWING_VEL_BIAS), heading = dest.x
+		float pos = state.getPos().x, vel = Math.abs(state.getVel().x * SLOWING_VEL_BIAS), heading = dest.x
 				- pos;
-		if (world.AI().getSlowDownLag() > 0) {
-			world.AI().addSlowDownLag(-1);
+		if (state.AI().getSlowDownLag() > 0) {
+			state.AI().addSlowDownLag(-1);
 		} else {
 			Gdx.app.log(TAG, "Heading: " + heading);
 			Gdx.app.log(TAG, "pos: " + pos + ", vel: " + vel);
 			Gdx.app.log(TAG, "dest: " + dest.x);
 			if ((heading >= 0 && pos + vel > dest.x) || (heading < 0 && pos - vel < dest.x)) {
 				Gdx.app.log(TAG, "SLOWING");
-				world.AI().setSlowDownLag(SLOWING_LAG_MAX);
+				state.AI().setSlowDownLag(SLOWING_LAG_MAX);
 			} else {
 				result = false;
 			}
@@ -182,31 +182,31 @@ public abstract class ActorControlsAI implements IActorControler {
 		return result;
 	}
 
-	private void recalculatePath(ActorState world) {
+	private void recalculatePath(ActorState state) {
 		Gdx.app.log(TAG, "RECALCULATING");
 		AIPathNode nodeCurrent;
 		Array<AIPathNode> path;
 		AIPathNode nodeNext;
-		nodeCurrent = ManagerAIPath.getInstance().findClosestNode(world.getPos());
-		path = ManagerAIPath.getInstance().getPathToNode(nodeCurrent, world.AI().getNodeDestination());
+		nodeCurrent = ManagerAIPath.getInstance().findClosestNode(state.getPos());
+		path = ManagerAIPath.getInstance().getPathToNode(nodeCurrent, state.AI().getNodeDestination());
 		
-		world.AI().setPath(path);
+		state.AI().setPath(path);
 		nodeNext = ManagerAIPath.getInstance().findNextNode(path, nodeCurrent);
 		Gdx.app.log(TAG, "NODE NEXT: " + nodeNext);
-		world.AI().setNodeNext(nodeNext);
+		state.AI().setNodeNext(nodeNext);
 	}
 
-	private void continuePath(ActorState world) {
+	private void continuePath(ActorState state) {
 		//reached destination
-		if (world.AI().getNodeNext().equals(world.AI().getNodeDestination())) {
+		if (state.AI().getNodeNext().equals(state.AI().getNodeDestination())) {
 			Gdx.app.log(TAG, "Reached destination");
-			world.AI().setNodeDestination(null);
-			world.AI().setPath(null);
+			state.AI().setNodeDestination(null);
+			state.AI().setPath(null);
 		}
 		//next node
 		else {
 			Gdx.app.log(TAG, "Reached next node, continuing");
-			world.AI().setNodeNext(ManagerAIPath.getInstance().findNextNode(world.AI().getPath(), world.AI()
+			state.AI().setNodeNext(ManagerAIPath.getInstance().findNextNode(state.AI().getPath(), state.AI()
 					.getNodeNext()));
 		}
 	}
@@ -249,11 +249,11 @@ public abstract class ActorControlsAI implements IActorControler {
 		input[3] = jump;
 	}
 
-	private boolean reachedDestination(ActorState world) {
+	private boolean reachedDestination(ActorState state) {
 		throw new Error("Unresolved compilation problems: \n\tThe method getDestination() is undefined for the type ActorStateAI\n\tThe method getDestination() is undefined for the type ActorStateAI\n\tThe method getDestination() is undefined for the type ActorStateAI\n");
 	}
 
-	private void goToDestination(ActorState world, boolean[] input) {
+	private void goToDestination(ActorState state, boolean[] input) {
 		throw new Error("Unresolved compilation problems: \n\tThe method AILevelWithDestination(ActorState) is undefined for the type ActorControlsAI\n\tThe method AILevelWithDestination(ActorState) is undefined for the type ActorControlsAI\n\tThe method AIFarFromDestination(ActorState) is undefined for the type ActorControlsAI\n\tThe method getDestination() is undefined for the type ActorStateAI\n\tThe method getDestination() is undefined for the type ActorStateAI\n");
 	}
 
@@ -261,15 +261,15 @@ public abstract class ActorControlsAI implements IActorControler {
 		throw new Error("Unresolved compilation problem: \n\tThe method setStateSaving(boolean) is undefined for the type ActorStateAI\n");
 	}
 
-	private void shoot(ActorState actor, Actor2d character, boolean[] input) {
+	private void shoot(ActorState enemy, Actor2d character, boolean[] input) {
 		if (!character.getState().AI().getShotPreviously()) {
 			if (character.getState().AI().getHasEnemyNarrow()) {
-				faceEnemy(actor, character, input);
+				faceEnemy(enemy, character, input);
 				setShoot(input, true);
 			} else if (character.getState().AI().getHasEnemyWide()) {
-				faceEnemy(actor, character, input);
-				if ((actor.getPos().y > character.getState().getPos().y && actor.getVel().y < AIMING_VELOCITY_DOWN)
-						|| (actor.getPos().y < character.getState().getPos().y && actor.getVel().y > AIMING_VELOCITY_UP)) {
+				faceEnemy(enemy, character, input);
+				if ((enemy.getPos().y > character.getState().getPos().y && enemy.getVel().y < AIMING_VELOCITY_DOWN)
+						|| (enemy.getPos().y < character.getState().getPos().y && enemy.getVel().y > AIMING_VELOCITY_UP)) {
 
 					setShoot(input, true);
 				}
