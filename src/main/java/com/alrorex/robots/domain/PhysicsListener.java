@@ -154,28 +154,28 @@ public class PhysicsListener implements ContactListener {
 			{clearContext(); return;}
 
 		// Get fixture userdata
-		int A2 = (int) contact.getFixtureA().getUserData();
-		int B2 = (int) contact.getFixtureB().getUserData();
-		Gdx.app.log(TAG, "AB: " + A2 + ", " + B2);
+		int A = (int) contact.getFixtureA().getUserData();
+		int B = (int) contact.getFixtureB().getUserData();
+		Gdx.app.log(TAG, "AB: " + A + ", " + B);
 
 		// Actor ground sensor end contact with platform
-		if ((A2 == 3 && B2 == 10) || (A2 == 10 && B2 == 3)) {
+		if ((A == 3 && B == 10) || (A == 10 && B == 3)) {
 			actor.getState().AI().setHasGroundBelowShallow(false);
 		}
 		// Actor ground sensor end contact with platform
-		if ((A2 == 4 && B2 == 10) || (A2 == 10 && B2 == 4)) {
+		if ((A == 4 && B == 10) || (A == 10 && B == 4)) {
 			actor.getState().AI().setHasGroundBelowDeep(false);
 		}
 		// Actor ground sensor end contact with platform
-		if ((A2 == 5 && B2 == 10) || (A2 == 10 && B2 == 5)) {
+		if ((A == 5 && B == 10) || (A == 10 && B == 5)) {
 			actor.getState().AI().setHasGroundLeft(false);
 		}
 		// Actor ground sensor end contact with platform
-		if ((A2 == 6 && B2 == 10) || (A2 == 10 && B2 == 6)) {
+		if ((A == 6 && B == 10) || (A == 10 && B == 6)) {
 			actor.getState().AI().setHasGroundRight(false);
 		}
 		// Actor leave enemies sensor
-		if ((A2 == 7 && B2 == 2) || (A2 == 2 && B2 == 7)) {
+		if ((A == 7 && B == 2) || (A == 2 && B == 7)) {
 			ActorState AIstate;
 			if ((int)fix_A.getUserData() == 7)
 				AIstate = ((Actor2d) fix_A.getBody().getUserData()).getState();
@@ -184,7 +184,7 @@ public class PhysicsListener implements ContactListener {
 			AIstate.AI().setHasEnemyNarrow(false);
 		}
 		// Actor leave enemy wide sensor
-		if ((A2 == 8 && B2 == 2) || (A2 == 2 && B2 == 8)) {
+		if ((A == 8 && B == 2) || (A == 2 && B == 8)) {
 			ActorState AIstate;
 			if ((int)fix_A.getUserData() == 8)
 				AIstate = ((Actor2d) fix_A.getBody().getUserData()).getState();
@@ -194,7 +194,7 @@ public class PhysicsListener implements ContactListener {
 		}
 
 		// Actor left the last platform piece its feet touched
-		if (((A2 == 1 && B2 == 10) || (A2 == 10 && B2 == 1)) && actor.getState().addGroundContacts(-1) == 0) {
+		if (((A == 1 && B == 10) || (A == 10 && B == 1)) && actor.getState().addGroundContacts(-1) == 0) {
 			// Unset grounded state
 			actor.getState().setGrounded(false);
 
@@ -204,8 +204,8 @@ public class PhysicsListener implements ContactListener {
 		}
 
 		// Actor hitbox left a platform
-		if ((A2 == 2 && B2 == 10)
-			    || (A2 == 10 && B2 == 2)) {
+		if ((A == 2 && B == 10)
+			    || (A == 10 && B == 2)) {
 			if (!actor.getState().getJumpProgGround()) {
 				actor.getState().setJumpProgHit(false);
 			}
@@ -223,13 +223,13 @@ public class PhysicsListener implements ContactListener {
 			{clearContext(); return;}
 
 		// Get fixture userdata
-		int A3 = (int) contact.getFixtureA().getUserData();
-		int B3 = (int) contact.getFixtureB().getUserData();
+		int A = (int) contact.getFixtureA().getUserData();
+		int B = (int) contact.getFixtureB().getUserData();
 
 		// Actor hit on platform
 		// Cancel the collision so the actor passes through the platform
-		if ((A3 == 2 && B3 == 10)
-		    || (A3 == 10 && B3 == 2)) {
+		if ((A == 2 && B == 10)
+		    || (A == 10 && B == 2)) {
 				contact.setEnabled(false);
 				actor.getState().setJumpProgHit(true);
 
@@ -237,8 +237,8 @@ public class PhysicsListener implements ContactListener {
 			actor.getState().setJumpProgGround(false);
 		}
 		// Actor feet on platform
-		if ((A3 == 1 && B3 == 10)
-			    || (A3 == 10 && B3 == 1)) {
+		if ((A == 1 && B == 10)
+			    || (A == 10 && B == 1)) {
 			// Keep passing through while the hitbox is still inside the platform
 			if (actor.getState().getJumpProgHit()){
 				contact.setEnabled(false);
@@ -247,8 +247,8 @@ public class PhysicsListener implements ContactListener {
 		}
 		// BULLET DETECTION //
 		// Actor hits projectile
-		if ((A3 == 20 && B3 == 2)
-			    || (A3 == 2 && B3 == 20)) {
+		if ((A == 20 && B == 2)
+			    || (A == 2 && B == 20)) {
 			// getHit guards against applying the same projectile twice while its contact persists
 			// over several steps.
 			if (!projectile.getHit()) {
@@ -269,8 +269,8 @@ public class PhysicsListener implements ContactListener {
 			contact.setEnabled(false);
 		}
 		// Projectile hit platform
-		if (((A3 == 20 && B3 == 10)
-			    || (A3 == 10 && B3 == 20)) && !projectile.getHit()) {
+		if (((A == 20 && B == 10)
+			    || (A == 10 && B == 20)) && !projectile.getHit()) {
 			Gdx.app.log(TAG, "PROJECTILE HIT PLATFORM");
 			// explode projectile
 			projectile.explode();
@@ -280,8 +280,8 @@ public class PhysicsListener implements ContactListener {
 		}
 
 		// PICKUPS //
-		if ((A3 == 30 && B3 == 2) || (A3 == 2 && B3 == 30)
-				|| (A3 == 30 && B3 == 1) || (A3 == 1 && B3 == 30)) {
+		if ((A == 30 && B == 2) || (A == 2 && B == 30)
+				|| (A == 30 && B == 1) || (A == 1 && B == 30)) {
 			if (!pickup.getHit()) {
 				pickup.collect(actor);
 			}
