@@ -26,10 +26,7 @@ import com.alrorex.robots.services.ManagerSound;
  * Weapon frees it.
  */
 public class Projectile implements Pool.Poolable {
-	/**
-	 * The tag names Actor2d, not Projectile.
-	 */
-	static final String TAG = Actor2d.class.getSimpleName();
+	static final String TAG = Projectile.class.getSimpleName();
 	// reference
 	private World world;
 	private LevelScreen level;

@@ -7,7 +7,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -560,7 +559,7 @@ private final static String TAG = LevelScreen.class.getSimpleName();
 			Timer.instance().stop();
 			
 			//Spawn dimming
-			sprite_Dim.setPos(getCurrentCenterX(), getCurrentCenterY(), Align.center);
+			sprite_Dim.setPos(getCurrentCenterX(), getCurrentCenterY(), 1);
 			sprite_Dim.setVisible(true);
 		}else{
 			returnToMenu();
