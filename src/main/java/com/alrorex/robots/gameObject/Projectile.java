@@ -120,7 +120,8 @@ public class Projectile implements Pool.Poolable {
     	sprite_Projectile.updateOffset(type.size_SpriteX / 2, 0);
     	// Rotation origin at the tail end, so setRot in update turns the sprite around its
     	// trailing point.
-    	sprite_Projectile.setOrigin(sprite_Projectile.getSizeStage().x, sprite_Projectile.getSizeStage().y / 2);	    	X_Prev = X;
+    	sprite_Projectile.setOrigin(sprite_Projectile.getSizeStage().x, sprite_Projectile.getSizeStage().y / 2);
+    	X_Prev = X;
     	Y_Prev = Y;
     	
 		// Physics_Body
