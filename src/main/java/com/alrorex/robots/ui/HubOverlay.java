@@ -53,7 +53,8 @@ public class HubOverlay {
 	ClickAction								actionShopAgent, actionShopWeapon, actionBtnTravel, actionBtnBack;
 	
 	/**
-	 * The first constructor argument, OPEN_LEFT or OPEN_RIGHT, selects the side. render passes the same value.
+	 * The first constructor argument, OPEN_LEFT or OPEN_RIGHT, selects the side. render passes the
+	 * same value.
 	 */
 	MenuSidebar sidebarL, sidebarR;
 	
